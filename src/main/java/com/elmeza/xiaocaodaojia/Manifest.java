@@ -1,0 +1,7 @@
+package com.elmeza.xiaocaodaojia;
+
+public final class Manifest {
+  public static final class permission {
+    public static final java.lang.String JPUSH_MESSAGE="com.elmeza.xiaocaodaojia.permission.JPUSH_MESSAGE";
+  }
+}
