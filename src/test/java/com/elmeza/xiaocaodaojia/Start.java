@@ -1,0 +1,54 @@
+package com.elmeza.xiaocaodaojia;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elmeza.xiaocaodaojia.activity.MainFragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * The start command (not a test): `mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`.
+ * Opens the launcher screen against the server replacement and writes what it shows under target/.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start extends ServerTestBase {
+    @Test
+    public void start() throws Exception {
+        MainFragmentActivity a = Robolectric.buildActivity(MainFragmentActivity.class).setup().visible().get();
+        long end = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > end);
+        View root = a.getWindow().getDecorView();
+        File dir = new File(System.getProperty("start.out", "target"));
+        dir.mkdirs();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        try (PrintWriter out = new PrintWriter(new File(dir, "start-screen.txt"), "UTF-8")) {
+            texts(root, out);
+        }
+        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream png = new FileOutputStream(new File(dir, "start-screen.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+
+    private static void texts(View v, PrintWriter out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.println(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
