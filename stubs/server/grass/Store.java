@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Store {
     public final JSONObject seed;
     public final List<JSONObject> shops, foods, users, articles, valuations;
+    /** cart rows {UID, SID, FID, FCOUNT}, orders, addresses, feedback: empty at the start */
+    public final List<JSONObject> carts, orders, addresses, feedback;
     /** path -> page (String) or picture (byte[]) that the server serves as it is */
     public final Map<String, Object> files = new ConcurrentHashMap<>();
     /** the stand-in for SMS: every verification code sent, as "phone:code" */
@@ -40,6 +42,10 @@ public class Store {
         users = list("users");
         articles = list("articles");
         valuations = list("valuations");
+        carts = list("carts");
+        orders = list("orders");
+        addresses = list("addresses");
+        feedback = list("feedback");
         JSONObject images = seed.getJSONObject("images");
         for (String path : images.keySet()) files.put(path, png(images.getString(path)));
         JSONObject pages = seed.getJSONObject("pages");

@@ -14,7 +14,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -24,6 +26,9 @@ public class StubServer {
         public final Map<String, String> p = new HashMap<>();
         public String get(String k) { return p.get(k); }
         public int i(String k) { return Integer.parseInt(p.get(k)); }
+        /** every value of a parameter that is repeated, in order */
+        public final Map<String, List<String>> all = new HashMap<>();
+        public List<String> all(String k) { return all.getOrDefault(k, new ArrayList<>()); }
     }
 
     public final Store store = new Store();
@@ -32,6 +37,7 @@ public class StubServer {
     private final HttpServer http;
 
     public StubServer() throws IOException {
+        HomeApi.register(this);
         ShopApi.register(this);
         AccountApi.register(this);
         OrderApi.register(this);
@@ -50,6 +56,8 @@ public class StubServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(WeChatApi.proxyPort(this)));
     }
 
     public void stop() {
@@ -57,7 +65,7 @@ public class StubServer {
         WeChatApi.stop(this);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         Req req = new Req();
         parse(ex.getRequestURI().getRawQuery(), req);
         try (InputStream in = ex.getRequestBody()) {
@@ -89,8 +97,10 @@ public class StubServer {
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) continue;
-            req.p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            String k = URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            req.p.put(k, v);
+            req.all.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
     }
 

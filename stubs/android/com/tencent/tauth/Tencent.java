@@ -54,7 +54,9 @@ public class Tencent {
         openId = null;
     }
 
+    /** This QQ answers login directly, so an answer coming back as an activity result is a failed sign-in. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        listener.onError(new UiError());
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ SDK UiError: a failed QQ request (this stand-in's QQ never fails).
+// Stand-in for the QQ SDK UiError: a failed QQ request (see Tencent.onActivityResultData).
 package com.tencent.tauth;
 
 public class UiError {

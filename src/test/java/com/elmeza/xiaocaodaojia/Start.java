@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elmeza.xiaocaodaojia.activity.MainFragmentActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,22 +24,22 @@ import java.io.PrintWriter;
  * Opens the launcher screen against the server replacement and writes what it shows under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class Start extends ServerTestBase {
     @Test
     public void start() throws Exception {
         MainFragmentActivity a = Robolectric.buildActivity(MainFragmentActivity.class).setup().visible().get();
+        PullToRefreshListView shops = a.findViewById(R.id.lv_msc);
+        await(() -> shops.getRefreshableView().getAdapter() != null);
         long end = System.currentTimeMillis() + 3000;
         await(() -> System.currentTimeMillis() > end);
         View root = a.getWindow().getDecorView();
         File dir = new File(System.getProperty("start.out", "target"));
         dir.mkdirs();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         try (PrintWriter out = new PrintWriter(new File(dir, "start-screen.txt"), "UTF-8")) {
             texts(root, out);
         }
-        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         try (FileOutputStream png = new FileOutputStream(new File(dir, "start-screen.png"))) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, png);

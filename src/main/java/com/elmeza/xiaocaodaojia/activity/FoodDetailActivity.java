@@ -429,6 +429,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
         // status default to 0.
         fid = bundle.getInt("fid");
         status = bundle.getInt("status");
+        START_PRICE = bundle.getInt("START_PRICE");
         // Views are bound before any request is sent, because the handler writes to them.
         setViews();
 

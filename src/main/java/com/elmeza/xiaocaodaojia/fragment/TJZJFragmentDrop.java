@@ -24,7 +24,7 @@ import java.util.List;
 public class TJZJFragmentDrop extends Fragment implements View.OnClickListener {
 	private ListViewForScrollView lvTJZJ;
 	private TextView tvGoRegister;
-	private List<TJZJ> tjzjdata; // 推荐专辑信息数据
+	private List<TJZJ> tjzjdata = new java.util.ArrayList<TJZJ>(); // 推荐专辑信息数据
 	private TJZJAdapter tjzjAdapter; // 推荐专辑Adapter
 	private ScrollView sv;
 
