@@ -103,9 +103,4 @@ public class StubServer {
             req.all.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
     }
-
-    /** The start command's server: runs until the JVM ends. */
-    public static void main(String[] args) throws IOException {
-        System.out.println("server replacement on 127.0.0.1:" + new StubServer().port());
-    }
 }

@@ -101,6 +101,7 @@ class WeChatApi {
 
     static void stop(StubServer s) {
         Tls t = tls.remove(s);
+        if (t == null) return;
         t.https.stop(0);
         try {
             t.proxy.close();

@@ -16,6 +16,8 @@ import com.elmeza.xiaocaodaojia.widget.HorizontalProgressBarWithNumber;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static com.elmeza.xiaocaodaojia.ShopTest.awaitText;
 import static com.elmeza.xiaocaodaojia.ShopTest.drawable;
 import static com.elmeza.xiaocaodaojia.ShopTest.row;
@@ -71,9 +73,16 @@ public class FoodTest extends ServerTestBase {
     public void searchListsMatchingFoodsAndOpensTheirPages() throws Exception {
         SearchActivity a = open(SearchActivity.class, new Intent(app(), SearchActivity.class).putExtra("limit", 0));
         View v = a.getWindow().getDecorView();
-        java.lang.reflect.Field loaded = SearchActivity.class.getDeclaredField("shopEntity");
+        Field loaded = SearchActivity.class.getDeclaredField("shopEntity");
         loaded.setAccessible(true);
-        await(() -> get(loaded, a) != null);
+        // a user types once the screen's own load has landed; it replaces the list the rows are read from
+        await(() -> {
+            try {
+                return loaded.get(a) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         EditText input = a.findViewById(R.id.search_et_input);
         ListView list = a.findViewById(R.id.lv_search);
         input.setText("饺子");
@@ -95,13 +104,5 @@ public class FoodTest extends ServerTestBase {
         Intent food = next(a);
         assertEquals(FoodDetailActivity.class.getName(), food.getComponent().getClassName());
         assertEquals("10 88888888 20", food.getIntExtra("fid", 0) + " " + food.getIntExtra("status", 0) + " " + food.getIntExtra("START_PRICE", 0));
-    }
-
-    private static Object get(java.lang.reflect.Field f, Object o) {
-        try {
-            return f.get(o);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import grass.StubServer;
 
 import static com.elmeza.xiaocaodaojia.AccountTest.config;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +75,6 @@ public class SettingsTest extends ServerTestBase {
         confirm();
         assertEquals("market://details?id=com.elmeza.xiaocaodaojia", next(s).getDataString());
         server.stop();
-        server = new StubServer(); // only for @After: the proxy setting still names the stopped one
         click(s, R.id.btn_setting_center_update);
         awaitToast("网络错误，请检查网络或稍后重试");
         assertTrue(update.isEnabled());

@@ -1,6 +1,5 @@
 package com.elmeza.xiaocaodaojia;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;

@@ -169,10 +169,7 @@ public class ConfirmOrderListActivity extends Activity implements View.OnClickLi
                 switch (msg.what) {
                     case 18://订单预览
                         listOrderCartData = (List<ShoppingCartEntity>) data.getSerializable("listOrderCartData");
-                        if (listOrderCartData == null) {
-                            Toast.makeText(ConfirmOrderListActivity.this, data.getString("createOrderAndDetailMsg"), Toast.LENGTH_SHORT).show();
-                            break;
-                        }
+                        Toast.makeText(ConfirmOrderListActivity.this, data.getString("createOrderAndDetailMsg"), Toast.LENGTH_SHORT).show();
                         lvConfirmOrder.setAdapter(new ConfirmOrderAdapter());
                         String sSex = data.getInt("SEX") == 0 ? "先生" : "女士";
                         tvAddress.setText(data.getString("NAME") + " (" + sSex + ") " + data.getString("PHONE") + " " + data.getString("ADDRESS"));
