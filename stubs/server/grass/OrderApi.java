@@ -57,7 +57,7 @@ class OrderApi {
             for (Object d : order.getJSONArray("order_detial")) ((JSONObject) d).put("ORDER_NUMBER", number);
             st.orders.add(0, order.fluentPut("OID", st.nextId()).fluentPut("ORDER_NUMBER", number)
                     .fluentPut("UID", r.i("uid")).fluentPut("SID", r.i("sid")).fluentPut("STATE", 0)
-                    .fluentPut("ORDER_LIMIT", r.i("limit")).fluentPut("NOTE", r.get("note") == null ? "" : r.get("note"))
+                    .fluentPut("ORDER_LIMIT", r.i("limit")).fluentPut("NOTE", r.get("note"))
                     .fluentPut("CREATETIME", Store.now()));
             st.carts.removeIf(c -> r.get("uid").equals(c.getString("UID")) && r.get("sid").equals(c.getString("SID")));
             return result(true, "下单成功").fluentPut("order", json("ORDER_NUMBER", number));

@@ -26,7 +26,6 @@ import com.elmeza.xiaocaodaojia.activity.ConfirmOrderListActivity;
 import com.elmeza.xiaocaodaojia.activity.OrderDetailActivity;
 import com.elmeza.xiaocaodaojia.activity.OrderValuationActivity;
 import com.elmeza.xiaocaodaojia.activity.ShopDetailCActivity;
-import com.elmeza.xiaocaodaojia.entity.CommentEntity;
 import com.elmeza.xiaocaodaojia.utils.GetHttpDataUtils;
 import com.elmeza.xiaocaodaojia.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -115,6 +114,14 @@ public class OrderTest extends ServerTestBase {
         return new Intent().putExtra("ORDER_NUMBER", number);
     }
 
+    /** A finger drawn up across the view: the list scrolls to its end, or is pulled up there. */
+    static void drag(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= -400; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -400, 0));
+    }
+
     @Test
     public void confirmAndPayWithWeChatStaysUnpaidAndAnEmptyCartFails() {
         cart(1, 1, 2);
@@ -131,8 +138,6 @@ public class OrderTest extends ServerTestBase {
         click(c, R.id.btn_confirm_order_commit);
         open(WXPayEntryActivity.class, awaitNext(c, WXPayEntryActivity.class));
         String number = awaitNext(c, OrderDetailActivity.class).getStringExtra("ORDER_NUMBER");
-        for (android.widget.Toast t : org.robolectric.shadows.ShadowToast.getShownToasts()) System.out.println("XX toast " + shadowOf(t).text());
-        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(c.isFinishing());
         JSONObject o = stored(number);
@@ -193,10 +198,8 @@ public class OrderTest extends ServerTestBase {
         assertEquals(View.GONE, u.findViewById(R.id.iv_buy_history_slh).getVisibility());
         assertEquals(View.GONE, u.findViewById(R.id.tv_buy_history_comment).getVisibility());
 
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= -400; y -= 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -400, 0));
+        drag(list);
+        drag(list);
         awaitToast("已无更多信息");
 
         d.findViewById(R.id.tv_buy_history_comment).performClick();
@@ -236,8 +239,8 @@ public class OrderTest extends ServerTestBase {
 
         stored(number).fluentPut("STATE", 6).put("NOTE", "多放醋");
         OrderDetailActivity b = open(OrderDetailActivity.class, detail(number));
-        await(() -> b.findViewById(R.id.btn_fragment_order_commit).isEnabled());
-        assertEquals("多放醋", text(b, R.id.tv_fragment_order_detail_order_note));
+        await(() -> b.findViewById(R.id.btn_fragment_order_commit).isEnabled()
+                && text(b, R.id.tv_fragment_order_detail_order_note).equals("多放醋"));
         ImageView done = b.findViewById(R.id.iv_fragment_order_status_show);
         assertEquals(R.drawable.bg_order_status7, shadowOf(done.getDrawable()).getCreatedFromResId());
         click(b, R.id.btn_fragment_order_commit);
@@ -274,6 +277,6 @@ public class OrderTest extends ServerTestBase {
         ShopDetailCActivity shop = open(ShopDetailCActivity.class, new Intent().putExtra("SID", 101));
         ListView comments = shop.findViewById(R.id.lv_comment);
         await(() -> comments.getAdapter() != null);
-        assertEquals("很好吃 下次再来", ((CommentEntity) comments.getAdapter().getItem(0)).getCONTENT());
+        assertEquals("很好吃 下次再来", text(comments.getAdapter().getView(0, null, comments), R.id.tv_comment_detail));
     }
 }

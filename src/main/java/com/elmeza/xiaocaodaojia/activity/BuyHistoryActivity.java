@@ -59,6 +59,7 @@ public class BuyHistoryActivity extends Activity implements View.OnClickListener
 	}
 	protected void onRestart() {
 		super.onRestart();
+		page=0;
 		GetHttpDataUtils.getAllOrderAndDetail(handler,UID,0);
 	}
 	private void setViews() {

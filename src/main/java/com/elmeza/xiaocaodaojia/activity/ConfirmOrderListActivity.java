@@ -97,6 +97,7 @@ public class ConfirmOrderListActivity extends Activity implements View.OnClickLi
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (ORDER_NUMBER != null) return;//订单已生成，购物车已清空，保留原来的金额
         //从地址页面返回，按新的默认地址重新生成订单预览
         getSharedPreferences();
         GetHttpDataUtils.createOrderAndDetail(handler, sid, uid, kilometers, limit);

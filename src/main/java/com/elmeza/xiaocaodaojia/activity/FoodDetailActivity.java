@@ -198,6 +198,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                                 @Override
                                 public void onClick(View v) {
                                     Log.i("jn", "点击了添加按钮2");
+                                    getSharedPreferences();
                                     if (isLogin) {
                                         Log.i("jn", "点击了添加按钮");
                                         GetHttpDataUtils.insertShopCar(handler,

@@ -283,9 +283,6 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 		
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			for(int i=0;i<Array.length;i++){
-				Array[i]=0;
-			}
 			Log.i("jn", "数组Array="+Arrays.toString(Array));
 			final ViewHolder holder;
 			final OrderEntity orderEntity = orderEntityList.get(position);
