@@ -1,8 +1,6 @@
 package com.elmeza.xiaocaodaojia;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -44,10 +42,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends ServerTestBase {
-    static SharedPreferences config() {
-        return app().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -58,8 +52,9 @@ public class AccountTest extends ServerTestBase {
 
     /** Asks for a code with the screen's button and returns the one the server's outbox got. */
     String code(Activity a, int button, String phone) {
+        int toasts = ShadowToast.shownToastCount();
         click(a, button);
-        await(() -> server.store.outbox.stream().anyMatch(m -> m.startsWith(phone + ":")));
+        await(() -> ShadowToast.shownToastCount() > toasts); // the reply to the code request
         String sms = server.store.outbox.stream().filter(m -> m.startsWith(phone + ":")).reduce((x, y) -> y).get();
         return sms.substring(phone.length() + 1);
     }

@@ -1,14 +1,12 @@
 package com.elmeza.xiaocaodaojia;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elmeza.xiaocaodaojia.activity.AddAddressActivity;
 import com.elmeza.xiaocaodaojia.activity.DeliveryAddressActivity;
@@ -37,10 +35,6 @@ public class AddressTest extends ServerTestBase {
         return rows().getAdapter().getView(i, null, rows());
     }
 
-    String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Fills the add/edit screen, sends it, and comes back to the list, which asks again. */
     void save(AddAddressActivity a, String name, String phone, String detail, int count) {
         ((EditText) a.findViewById(R.id.et_add_address_name)).setText(name);
@@ -60,11 +54,11 @@ public class AddressTest extends ServerTestBase {
         for (int id : new int[]{R.id.province, R.id.city, R.id.district}) ((WheelView) wheels.findViewById(id)).setCurrentItem(i);
         wheels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) a.findViewById(R.id.et_add_address_address)).getText().toString();
+        return text(a, R.id.et_add_address_address);
     }
 
     int mraid() {
-        return app().getSharedPreferences("config", Context.MODE_PRIVATE).getInt("MRAID", -1);
+        return config().getInt("MRAID", -1);
     }
 
     @Test

@@ -21,7 +21,6 @@ import java.lang.reflect.Field;
 import static com.elmeza.xiaocaodaojia.ShopTest.awaitText;
 import static com.elmeza.xiaocaodaojia.ShopTest.drawable;
 import static com.elmeza.xiaocaodaojia.ShopTest.row;
-import static com.elmeza.xiaocaodaojia.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -10,7 +10,6 @@ import android.widget.Adapter;
 import android.widget.Checkable;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -65,7 +64,7 @@ public class MainScreenTest extends ServerTestBase {
         Adapter rows = rows(l);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++)
-            out.add(((TextView) rows.getView(i, null, l).findViewById(id)).getText().toString());
+            out.add(text(rows.getView(i, null, l), id));
         return out;
     }
 

@@ -1,6 +1,5 @@
 package com.elmeza.xiaocaodaojia;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,8 +9,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -56,7 +53,7 @@ public class OrderTest extends ServerTestBase {
         server.store.addresses.add(new JSONObject().fluentPut("AID", aid).fluentPut("UID", 1).fluentPut("STATE", 1)
                 .fluentPut("NAME", "张三").fluentPut("SEX", 0).fluentPut("PHONE", "13800000002").fluentPut("PROVINCE", "浙江省")
                 .fluentPut("CITY", "宁波市").fluentPut("AREA", "鄞州区").fluentPut("ADDRESS", "农业路1号"));
-        app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("MRAID", aid).commit();
+        config().edit().putInt("MRAID", aid).commit();
     }
 
     /** The reply the app's request made by ask hands to its handler. */
@@ -87,21 +84,6 @@ public class OrderTest extends ServerTestBase {
         return Store.find(server.store.orders, "ORDER_NUMBER", number);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static Intent awaitNext(Activity a, Class<?> type) {
-        Intent[] i = new Intent[1];
-        await(() -> (i[0] = next(a)) != null);
-        assertEquals(type.getName(), i[0].getComponent().getClassName());
-        return i[0];
-    }
-
     static ConfirmOrderListActivity confirm() {
         Intent i = new Intent(app(), ConfirmOrderListActivity.class).putExtra("sid", 101).putExtra("uid", 1)
                 .putExtra("limit", 0).putExtra("JD", 113.66).putExtra("WD", 34.75);
@@ -112,14 +94,6 @@ public class OrderTest extends ServerTestBase {
 
     static Intent detail(String number) {
         return new Intent().putExtra("ORDER_NUMBER", number);
-    }
-
-    /** A finger drawn up across the view: the list scrolls to its end, or is pulled up there. */
-    static void drag(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= -400; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -400, 0));
     }
 
     @Test
@@ -144,7 +118,7 @@ public class OrderTest extends ServerTestBase {
         assertEquals(0, o.getIntValue("STATE"));
         assertEquals("不要辣", o.getString("NOTE"));
         assertEquals(37.0, o.getDoubleValue("TOTAL_PRICE"), 0);
-        assertEquals(number, app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ORDER_NUMBER", null));
+        assertEquals(number, config().getString("ORDER_NUMBER", null));
         assertTrue(server.store.carts.isEmpty());
 
         ConfirmOrderListActivity again = confirm();
@@ -198,8 +172,8 @@ public class OrderTest extends ServerTestBase {
         assertEquals(View.GONE, u.findViewById(R.id.iv_buy_history_slh).getVisibility());
         assertEquals(View.GONE, u.findViewById(R.id.tv_buy_history_comment).getVisibility());
 
-        drag(list);
-        drag(list);
+        drag(list, 400, -400); // a finger drawn up: the list scrolls to its end, then is pulled up there
+        drag(list, 400, -400);
         awaitToast("已无更多信息");
 
         d.findViewById(R.id.tv_buy_history_comment).performClick();

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -71,20 +69,6 @@ public class ReviewTest extends ServerTestBase {
         return l.getAdapter() == null ? -1 : ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    private static Intent started(Activity a) {
-        Intent[] i = new Intent[1];
-        await(() -> (i[0] = next(a)) != null);
-        return i[0];
-    }
-
-    /** Drags the list down past its header and lets go, as a finger does. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 20; y <= 1000; y += 10) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
-    }
-
     private static Intent detail(String mid, String title, int praise) {
         return new Intent(app(), MSDPDetailActivity.class).putExtra("mid", mid).putExtra("title", title)
                 .putExtra("nick", "美食家小王").putExtra("praise", praise).putExtra("url", "http://203.0.113.11:80/grass/img/user1.png");
@@ -95,8 +79,7 @@ public class ReviewTest extends ServerTestBase {
         logIn(1, "美食家小王", "13800000001");
         MainFragmentActivity main = reviewsTab();
         click(main, R.id.iv_msdp_add);
-        Intent i = started(main);
-        assertEquals(MSDPAddTopicActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = awaitNext(main, MSDPAddTopicActivity.class);
         String mid = i.getStringExtra("MID");
         MSDPAddTopicActivity add = open(MSDPAddTopicActivity.class, i);
 
@@ -116,12 +99,12 @@ public class ReviewTest extends ServerTestBase {
         awaitToast("发布成功");
         assertTrue(add.isFinishing());
 
-        pullDown(main.findViewById(R.id.lv_msdp));
+        drag(main.findViewById(R.id.lv_msdp), 10, 1000); // down past the header, then let go
         ListView l = list(main, R.id.lv_msdp);
         await(() -> find(l, R.id.tv_msdp_topic, "#周末的烧烤摊#") > 0);
         int row = find(l, R.id.tv_msdp_topic, "#周末的烧烤摊#");
         l.performItemClick(l.getAdapter().getView(row, null, l), row, row);
-        Intent d = started(main);
+        Intent d = awaitNext(main);
         assertEquals(mid, d.getStringExtra("mid"));
         LinearLayout body = open(MSDPDetailActivity.class, d).findViewById(R.id.ll_msdp_detail);
         await(() -> body.getChildCount() == 2 && ((ImageView) body.getChildAt(1)).getDrawable() != null);
@@ -135,9 +118,9 @@ public class ReviewTest extends ServerTestBase {
         MainFragmentActivity guest = reviewsTab();
         ListView l = list(guest, R.id.lv_msdp);
         View row = l.getAdapter().getView(1, null, l);
-        assertEquals("#夏天的冰粉#", ((TextView) row.findViewById(R.id.tv_msdp_topic)).getText().toString());
+        assertEquals("#夏天的冰粉#", text(row, R.id.tv_msdp_topic));
         assertFalse(row.findViewById(R.id.iv_msdp_love).performClick());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_msdp_love)).getText().toString());
+        assertEquals("1", text(row, R.id.tv_msdp_love));
 
         logIn(1, "美食家小王", "13800000001");
         MainFragmentActivity main = reviewsTab();
@@ -145,14 +128,14 @@ public class ReviewTest extends ServerTestBase {
         View row2 = l2.getAdapter().getView(1, null, l2);
         row2.findViewById(R.id.iv_msdp_love).performClick();
         awaitToast("点赞成功");
-        assertEquals("2", ((TextView) row2.findViewById(R.id.tv_msdp_love)).getText().toString());
+        assertEquals("2", text(row2, R.id.tv_msdp_love));
         assertFalse(row2.findViewById(R.id.iv_msdp_love).isEnabled());
         assertEquals(2, Store.find(server.store.articles, "MID", "2").getIntValue("PRAISE"));
 
         MainFragmentActivity later = reviewsTab();
         ListView l3 = list(later, R.id.lv_msdp);
         View again = l3.getAdapter().getView(1, null, l3);
-        assertEquals("2", ((TextView) again.findViewById(R.id.tv_msdp_love)).getText().toString());
+        assertEquals("2", text(again, R.id.tv_msdp_love));
         assertFalse(again.findViewById(R.id.iv_msdp_love).isEnabled());
         l3.performItemClick(again, 1, 1);
         Intent d = next(later);
@@ -173,11 +156,11 @@ public class ReviewTest extends ServerTestBase {
         assertEquals("        周末去了老街，这家烩面汤头浓郁，面筋道。", ((TextView) body.getChildAt(0)).getText().toString());
         assertTrue(body.getChildAt(1) instanceof ImageView);
         assertEquals("        推荐羊肉烩面，分量很足。", ((TextView) body.getChildAt(2)).getText().toString());
-        assertEquals("#郑州最好吃的烩面#", ((TextView) a.findViewById(R.id.tv_msdp_detail_title)).getText().toString());
+        assertEquals("#郑州最好吃的烩面#", text(a, R.id.tv_msdp_detail_title));
 
         click(a, R.id.iv_msdp_detail_love);
         awaitToast("点赞成功");
-        assertEquals("4", ((TextView) a.findViewById(R.id.tv_msdp_detail_love)).getText().toString());
+        assertEquals("4", text(a, R.id.tv_msdp_detail_love));
         click(a, R.id.iv_msdp_detail_love);
         awaitToast("点赞失败");
         assertEquals(4, Store.find(server.store.articles, "MID", "1").getIntValue("PRAISE"));
@@ -223,8 +206,8 @@ public class ReviewTest extends ServerTestBase {
         ListView l = two.findViewById(R.id.lv_msdp_comment);
         await(() -> l.getAdapter() != null);
         View c = l.getAdapter().getView(0, null, l);
-        assertEquals("美食家小王", ((TextView) c.findViewById(R.id.tv_msdp_comment_username)).getText().toString());
-        assertEquals("看着就想吃！", ((TextView) c.findViewById(R.id.tv_msdp_comment_detail)).getText().toString());
+        assertEquals("美食家小王", text(c, R.id.tv_msdp_comment_username));
+        assertEquals("看着就想吃！", text(c, R.id.tv_msdp_comment_detail));
         assertEquals(View.GONE, two.findViewById(R.id.iv_sofa).getVisibility());
 
         MSDPCommentsActivity one = open(MSDPCommentsActivity.class, new Intent().putExtra("MID", "1"));
@@ -239,8 +222,7 @@ public class ReviewTest extends ServerTestBase {
         await(() -> l1.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, l1.getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.iv_sofa).getVisibility());
-        TextView text = l1.getAdapter().getView(0, null, l1).findViewById(R.id.tv_msdp_comment_detail);
-        assertEquals("下次也去尝尝", text.getText().toString());
+        assertEquals("下次也去尝尝", text(l1.getAdapter().getView(0, null, l1), R.id.tv_msdp_comment_detail));
     }
 
     @Test
@@ -252,9 +234,9 @@ public class ReviewTest extends ServerTestBase {
         ListView l = list(my, R.id.lv_mymsdp);
         await(() -> rows(l) == 3);
         View first = l.getAdapter().getView(1, null, l);
-        assertEquals("一二三四五六七八…", ((TextView) first.findViewById(R.id.tv_mymsdp_topic)).getText().toString());
-        assertEquals("零一二三四五六七八九零一二三四五六七", ((TextView) first.findViewById(R.id.tv_mymsdp_content)).getText().toString());
-        assertEquals("2016-06-09", ((TextView) first.findViewById(R.id.tv_mymsdp_time)).getText().toString());
+        assertEquals("一二三四五六七八…", text(first, R.id.tv_mymsdp_topic));
+        assertEquals("零一二三四五六七八九零一二三四五六七", text(first, R.id.tv_mymsdp_content));
+        assertEquals("2016-06-09", text(first, R.id.tv_mymsdp_time));
         assertEquals(3, find(l, R.id.tv_mymsdp_topic, "郑州最好吃的烩面"));
 
         l.performItemClick(first, 1, 1);

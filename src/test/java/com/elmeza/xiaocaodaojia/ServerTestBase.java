@@ -3,8 +3,12 @@ package com.elmeza.xiaocaodaojia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import grass.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +66,13 @@ public abstract class ServerTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    protected static SharedPreferences config() {
+        return app().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
     /** Stores a logged-in user in config the way LoginActivity does. */
     protected static void logIn(int uid, String nickname, String phone) {
-        app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
+        config().edit().putBoolean("isLogin", true)
                 .putInt("UID", uid).putString("NICKNAME", nickname).putString("PHONE", phone).commit();
     }
 
@@ -75,9 +84,41 @@ public abstract class ServerTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The next activity that from starts, waiting for it to be started. */
+    protected static Intent awaitNext(Activity from) {
+        Intent[] i = new Intent[1];
+        await(() -> (i[0] = next(from)) != null);
+        return i[0];
+    }
+
+    /** As awaitNext(from), checking that it starts type. */
+    protected static Intent awaitNext(Activity from, Class<?> type) {
+        Intent i = awaitNext(from);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** A finger drawn down the view (up if toY < fromY) in steps of 10 px, then lifted. */
+    protected static void drag(View v, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int n = Math.abs(toY - fromY) / 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= n; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / n, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 }

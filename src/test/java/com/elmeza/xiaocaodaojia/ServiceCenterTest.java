@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elmeza.xiaocaodaojia.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class ServiceCenterTest extends ServerTestBase {
     @Test

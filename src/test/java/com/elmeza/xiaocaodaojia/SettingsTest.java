@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elmeza.xiaocaodaojia.activity.AboutActivity;
 import com.elmeza.xiaocaodaojia.activity.MainFragmentActivity;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-
-import static com.elmeza.xiaocaodaojia.AccountTest.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,10 +35,6 @@ public class SettingsTest extends ServerTestBase {
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(SettingCenterActivity s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -85,7 +78,7 @@ public class SettingsTest extends ServerTestBase {
         SettingCenterActivity s = open(SettingCenterActivity.class, null);
         click(s, R.id.btn_setting_center_about);
         AboutActivity a = open(AboutActivity.class, next(s));
-        assertEquals("小草专卖v1.0", ((TextView) a.findViewById(R.id.tv_about_logo)).getText().toString());
+        assertEquals("小草专卖v1.0", text(a, R.id.tv_about_logo));
         click(a, R.id.tv_about_us);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_about_detail_body).getVisibility());
         click(a, R.id.tv_about_protocol);
@@ -98,7 +91,7 @@ public class SettingsTest extends ServerTestBase {
     public void logOutResetsConfigAndTheMenu() {
         logIn(1, "美食家小王", "13800000001");
         ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
-        assertEquals("美食家小王", ((TextView) main.get().findViewById(R.id.tv_menu_user_name)).getText().toString());
+        assertEquals("美食家小王", text(main.get(), R.id.tv_menu_user_name));
         click(main.get(), R.id.tv_menu_setting);
         SettingCenterActivity s = open(SettingCenterActivity.class, next(main.get()));
         click(s, R.id.btn_setting_center_exit);

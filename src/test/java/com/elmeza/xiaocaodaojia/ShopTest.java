@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elmeza.xiaocaodaojia.activity.LoginActivity;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends ServerTestBase {
     static Intent shop(int limit, int sid) {
         return new Intent(app(), ShopDetailCActivity.class).putExtra("limit", limit).putExtra("SID", sid);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void awaitText(View root, int id, String text) {
@@ -110,10 +105,13 @@ public class ShopTest extends ServerTestBase {
 
         click(a, R.id.ib_order_cart);
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_order_cart).getVisibility());
-        await(() -> ((ListView) v.findViewById(R.id.lv_order_cart)).getAdapter() != null);
-        View cart = row(v, R.id.lv_order_cart, 0);
-        assertEquals("麻辣烫 X1 12.5元", text(cart, R.id.tv_cart_item_food_name) + " " + text(cart, R.id.tv_cart_item_food_num)
-                + " " + text(cart, R.id.tv_cart_item_food_price));
+        await(() -> {
+            ListView l = v.findViewById(R.id.lv_order_cart);
+            if (l.getAdapter() == null || l.getAdapter().getCount() != 1) return false;
+            View cart = row(v, R.id.lv_order_cart, 0);
+            return "麻辣烫 X1 12.5元".equals(text(cart, R.id.tv_cart_item_food_name) + " "
+                    + text(cart, R.id.tv_cart_item_food_num) + " " + text(cart, R.id.tv_cart_item_food_price));
+        });
         click(a, R.id.rl_order_cancle);
         assertEquals(View.GONE, v.findViewById(R.id.rl_order_cart).getVisibility());
     }

@@ -1,9 +1,7 @@
 package com.elmeza.xiaocaodaojia;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.elmeza.xiaocaodaojia.activity.BindPhoneActivity;
 import com.elmeza.xiaocaodaojia.activity.LoginActivity;
@@ -23,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends ServerTestBase {
-    private static SharedPreferences config() {
-        return app().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void weChatLoginMakesAnUnboundUserThatSettingsSendsToBindPhone() {
         LoginActivity login = open(LoginActivity.class, null);

@@ -44,6 +44,10 @@ public class RoundImageView extends ImageView {
         matrix.postTranslate((w - bitmap.getWidth() * scale) / 2, (h - bitmap.getHeight() * scale) / 2);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
+        drawShape(canvas, paint, w, h);
+    }
+
+    protected void drawShape(Canvas canvas, Paint paint, int w, int h) {
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, paint);
     }
 }
