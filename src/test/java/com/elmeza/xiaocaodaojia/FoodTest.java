@@ -57,7 +57,9 @@ public class FoodTest extends ServerTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.rl_food_detail_cart).getVisibility());
 
         click(a, R.id.iv_food_detail_add);
-        awaitText(v, R.id.tv_food_detail_total_price, "总计30.0元");
+        // the add's own reply (it re-enables the buttons), not a cart reply of an earlier step that also shows 30.0
+        await(() -> v.findViewById(R.id.iv_food_detail_add).isEnabled() && "2".equals(text(v, R.id.iv_food_detail_buyNum))
+                && "总计30.0元".equals(text(v, R.id.tv_food_detail_total_price)));
         assertTrue(v.findViewById(R.id.btn_food_detail_commit).isEnabled());
         click(a, R.id.btn_food_detail_commit);
         Intent order = next(a);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import grass.StubServer;
@@ -40,7 +41,38 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /**
+     * Lets the requests still under way (and those their replies start) finish and be answered here, so that
+     * no late reply of this test runs (and toasts) on the main looper during the next one (ten seconds at most).
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = !working() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Whether a worker thread of the app (a request, a picture, a payment) is still running. */
+    private static boolean working() {
+        Thread self = Thread.currentThread();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == self) continue;
+            for (StackTraceElement f : t.getValue())
+                if (f.getClassName().startsWith("com.lidroid.xutils.") || f.getClassName().startsWith("com.elmeza.xiaocaodaojia."))
+                    return true;
+        }
+        return false;
     }
 
     protected static Context app() {

@@ -56,8 +56,8 @@ public class SettingsTest extends ServerTestBase {
     public void updateCheck() throws Exception {
         SettingCenterActivity s = open(SettingCenterActivity.class, null);
         View update = s.findViewById(R.id.btn_setting_center_update);
-        click(s, R.id.btn_setting_center_update);
-        assertFalse(update.isEnabled());
+        update.performClick();
+        assertFalse(update.isEnabled()); // checked before the looper runs, so before the reply can re-enable it
         awaitToast("您已是最新版本");
         assertTrue(update.isEnabled());
         server.store.seed.getJSONObject("version").put("ANDROID_VERSION_CODE", 2);
