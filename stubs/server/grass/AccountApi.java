@@ -1,4 +1,4 @@
-// Server replacement: the endpoints of one part of the app.
+// Server replacement: the account endpoints (codes, register, login, password, phone, nickname, picture, feedback, version).
 package grass;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Server replacement: the endpoints of one part of the app.
+// Server replacement: the endpoints of orders, payments (charging nothing), ratings and delivery addresses.
 package grass;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Server replacement: the endpoints of one part of the app.
+// Server replacement: the endpoints of food reviews (articles, paragraphs, comments, praises).
 package grass;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Server replacement: the endpoints of one part of the app.
+// Server replacement: the endpoints of a shop page (foods, cart, comments), food detail and search.
 package grass;
 
 import com.alibaba.fastjson.JSONArray;
