@@ -88,6 +88,9 @@ public class ReviewTest extends ServerTestBase {
         ((EditText) add.findViewById(R.id.et_msdp_add_topic_title)).setText("周末的烧烤摊");
         click(add, R.id.btn_msdp_add_topic_add_text);
         ((EditText) add.findViewById(R.id.et_msdp_topic_edittext_plus)).setText("羊肉串外焦里嫩。");
+        click(add, R.id.btn_msdp_add_topic_add_text); // a second one, deleted below once the picture follows it
+        View extra = ((LinearLayout) add.findViewById(R.id.ll_msdp_add_topic_body)).getChildAt(1);
+        ((EditText) extra.findViewById(R.id.et_msdp_topic_edittext_plus)).setText("不要了");
         click(add, R.id.btn_msdp_add_topic_add_image);
         Intent pick = next(add);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -95,9 +98,11 @@ public class ReviewTest extends ServerTestBase {
         File png = File.createTempFile("pick", ".png");
         Files.write(png.toPath(), Store.png("2a9d8f"));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        extra.findViewById(R.id.ib_msdp_topic_delete_edittext).performClick();
         click(add, R.id.ib_msdp_add_topic_send);
         awaitToast("发布成功");
         assertTrue(add.isFinishing());
+        assertEquals(2, Store.find(server.store.articles, "MID", mid).getJSONArray("detail").size());
 
         drag(main.findViewById(R.id.lv_msdp), 10, 1000); // down past the header, then let go
         ListView l = list(main, R.id.lv_msdp);
@@ -111,6 +116,27 @@ public class ReviewTest extends ServerTestBase {
         assertEquals("        羊肉串外焦里嫩。", ((TextView) body.getChildAt(0)).getText().toString());
         BitmapDrawable picture = (BitmapDrawable) ((ImageView) body.getChildAt(1)).getDrawable();
         assertEquals(0xff2a9d8f, picture.getBitmap().getPixel(5, 5));
+    }
+
+    @Test
+    public void sendFailureShowsServerMessageAndSendsAgain() {
+        JSONObject article = Store.find(server.store.articles, "MID", "1");
+        server.store.articles.remove(article); // deleted on the server meanwhile
+        MSDPAddTopicActivity add = open(MSDPAddTopicActivity.class, new Intent().putExtra("MID", "1"));
+        ((EditText) add.findViewById(R.id.et_msdp_add_topic_title)).setText("新标题");
+        click(add, R.id.btn_msdp_add_topic_add_text);
+        ((EditText) add.findViewById(R.id.et_msdp_topic_edittext_plus)).setText("补一句");
+        click(add, R.id.ib_msdp_add_topic_send);
+        awaitToast("文章不存在");
+        assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.ib_msdp_add_topic_send).isEnabled());
+
+        server.store.articles.add(article);
+        click(add, R.id.ib_msdp_add_topic_send);
+        awaitToast("发布成功");
+        assertTrue(add.isFinishing());
+        assertEquals("新标题", article.getString("TITLE"));
+        assertEquals("补一句", article.getJSONArray("detail").getJSONObject(3).getString("CONTENT"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 省市区数据（assets/province_data.xml），供选择地址的界面使用
  */
-public class BaseActivity extends Activity {
+public abstract class BaseActivity extends Activity {
     protected String[] mProvinceDatas;//所有省
     protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();//省 -> 市
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();//市 -> 区
