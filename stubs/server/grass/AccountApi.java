@@ -8,8 +8,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static grass.Store.HOST;
+import static grass.Store.json;
+import static grass.Store.result;
+
 class AccountApi {
-    static final String HOST = "http://203.0.113.11:80";
 
     static void register(StubServer s) {
         Store st = s.store;
@@ -84,13 +87,5 @@ class AccountApi {
         });
         s.on("/grass/getAndroidReleaseVersion.do", r ->
                 result(true, "获取成功").fluentPut("data", st.seed.getJSONObject("version")));
-    }
-
-    static JSONObject json(String k, Object v) {
-        return new JSONObject().fluentPut(k, v);
-    }
-
-    static JSONObject result(boolean success, String msg) {
-        return json("success", success).fluentPut("msg", msg);
     }
 }

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static grass.Store.json;
+import static grass.Store.result;
+
 class OrderApi {
     static void register(StubServer s) {
         Store st = s.store;
@@ -80,12 +83,10 @@ class OrderApi {
             JSONObject o = Store.find(st.orders, "ORDER_NUMBER", r.get("order_number"));
             if (o == null) return result(false, "订单不存在");
             if (Store.find(st.valuations, "ORDER_NUMBER", o.getString("ORDER_NUMBER")) != null) return result(false, "该订单已评价");
-            JSONObject u = Store.find(st.users, "UID", r.get("uid"));
-            st.valuations.add(json("VID", st.nextId()).fluentPut("SID", o.get("SID")).fluentPut("UID", r.i("uid"))
+            st.valuations.add(st.withUser(json("VID", st.nextId()).fluentPut("SID", o.get("SID")).fluentPut("UID", r.i("uid"))
                     .fluentPut("ORDER_NUMBER", o.getString("ORDER_NUMBER")).fluentPut("OSTAR", r.i("ostar"))
                     .fluentPut("FSTAR", r.i("fstar")).fluentPut("PRAISE", 0).fluentPut("CONTENT", r.get("content"))
-                    .fluentPut("TIME", Store.now()).fluentPut("NICKNAME", u == null ? null : u.getString("NICKNAME"))
-                    .fluentPut("UIMG_URL", u == null ? null : u.getString("UIMG_URL")));
+                    .fluentPut("TIME", Store.now()), r.get("uid")));
             List<String> praise = r.all("praise");
             JSONArray detail = o.getJSONArray("order_detial");
             for (int i = 0; i < praise.size() && i < detail.size(); i++) {
@@ -118,23 +119,17 @@ class OrderApi {
         JSONObject shop = Store.find(st.shops, "SID", r.get("sid"));
         JSONArray detail = new JSONArray();
         double total = 0;
-        synchronized (st.carts) {
-            for (JSONObject c : st.carts) {
-                if (!r.get("uid").equals(c.getString("UID")) || !r.get("sid").equals(c.getString("SID")) || c.getIntValue("FCOUNT") <= 0) continue;
-                JSONObject f = Store.find(st.foods, "FID", c.get("FID"));
-                double price = Math.round(f.getDoubleValue("FPRICE") * c.getIntValue("FCOUNT") * 100) / 100.0;
-                total += price;
-                detail.add(json("FID", f.get("FID")).fluentPut("UID", c.get("UID")).fluentPut("SID", c.get("SID"))
-                        .fluentPut("FCOUNT", c.get("FCOUNT")).fluentPut("STATE", 0).fluentPut("DID", 0)
-                        .fluentPut("FNAME", f.getString("FNAME")).fluentPut("FPRICE", f.get("FPRICE")).fluentPut("TOTAL_PRICE", price));
-            }
+        for (JSONObject c : ShopApi.cart(st, r.get("uid"), r.get("sid"))) {
+            JSONObject row = ShopApi.cartRow(st, c);
+            total += row.getDoubleValue("TOTAL_PRICE");
+            detail.add(row.fluentPut("STATE", 0).fluentPut("DID", 0));
         }
         int fee = shop.getIntValue("FREIGHT") + Math.max(0, r.i("kilometers") - 3) * shop.getIntValue("FREIGHT_MORE");
         String where = a.isEmpty() ? "" : a.getString("PROVINCE") + a.getString("CITY") + a.getString("AREA") + a.getString("ADDRESS");
         return json("SNAME", shop.getString("SNAME")).fluentPut("NAME", a.isEmpty() ? "" : a.getString("NAME"))
                 .fluentPut("PHONE", a.isEmpty() ? "" : a.getString("PHONE")).fluentPut("SEX", a.getIntValue("SEX"))
                 .fluentPut("ADDRESS", where).fluentPut("PAY_DRIVER", fee)
-                .fluentPut("TOTAL_PRICE", Math.round((total + fee) * 100) / 100.0).fluentPut("order_detial", detail);
+                .fluentPut("TOTAL_PRICE", ShopApi.money(total + fee)).fluentPut("order_detial", detail);
     }
 
     private static JSONObject fill(JSONObject a, StubServer.Req r) {
@@ -147,13 +142,5 @@ class OrderApi {
         synchronized (st.addresses) {
             for (JSONObject x : st.addresses) if (a.getString("UID").equals(x.getString("UID"))) x.put("STATE", x == a ? 1 : 0);
         }
-    }
-
-    private static JSONObject json(String key, Object value) {
-        return new JSONObject(true).fluentPut(key, value);
-    }
-
-    private static JSONObject result(boolean success, String msg) {
-        return json("success", success).fluentPut("msg", msg);
     }
 }

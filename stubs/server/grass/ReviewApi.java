@@ -9,6 +9,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import static grass.Store.result;
+
 /** Food reviews: one article's paragraphs and comments, writing and deleting articles, my articles, comments, praise. */
 class ReviewApi {
     static void register(StubServer s) {
@@ -18,12 +20,7 @@ class ReviewApi {
             JSONArray comments = new JSONArray();
             for (Object o : a.getJSONArray("comment")) {
                 JSONObject c = new JSONObject((JSONObject) o);
-                JSONObject u = Store.find(st.users, "UID", c.get("UID"));
-                if (u != null) {
-                    c.put("NICKNAME", u.get("NICKNAME"));
-                    c.put("UIMG_URL", u.get("UIMG_URL"));
-                }
-                comments.add(c);
+                comments.add(st.withUser(c, c.get("UID")));
             }
             return new JSONObject().fluentPut("articleDetail", a.get("detail")).fluentPut("comment", comments);
         });
@@ -36,23 +33,23 @@ class ReviewApi {
         });
         s.on("/grass/updateFoodArticleTitle.do", r -> {
             JSONObject a = Store.find(st.articles, "MID", r.get("mid"));
-            if (a == null) return answer(false, "文章不存在");
+            if (a == null) return result(false, "文章不存在");
             a.put("TITLE", r.get("title"));
-            return answer(true, "标题已保存");
+            return result(true, "标题已保存");
         });
         s.on("/grass/insertFoodArticleDetial.do", r -> {
             JSONObject a = Store.find(st.articles, "MID", r.get("mid"));
-            if (a == null) return answer(false, "文章不存在");
+            if (a == null) return result(false, "文章不存在");
             String content = r.get("content");
             byte[] png = png(content);
             JSONArray detail = a.getJSONArray("detail");
             if (png != null) {
                 String path = "/grass/img/article" + a.get("MID") + "_" + detail.size() + ".png";
                 st.files.put(path, png);
-                content = "http://203.0.113.11:80" + path;
+                content = Store.HOST + path;
             }
             detail.add(new JSONObject().fluentPut("TYPE", png != null ? "img" : "txt").fluentPut("CONTENT", content));
-            return answer(true, "段落已保存");
+            return result(true, "段落已保存");
         });
         s.on("/grass/deleteOneFoodArticleAndDetial.do", r ->
                 new JSONObject().fluentPut("success", st.articles.remove(Store.find(st.articles, "MID", r.get("mid")))));
@@ -65,13 +62,9 @@ class ReviewApi {
             Collections.reverse(mine);
             JSONArray rows = new JSONArray();
             for (JSONObject a : Store.page(mine, page)) {
-                JSONObject u = Store.find(st.users, "UID", uid), row = new JSONObject();
+                JSONObject row = st.withUser(new JSONObject(), uid);
                 for (String k : new String[]{"UID", "PRAISE", "MID", "TITLE", "TIME"}) row.put(k, a.get(k));
                 row.put("IS_PRAISE_OR_NOT_PRAISE", praises(a).contains(uid) ? 1 : 0);
-                if (u != null) {
-                    row.put("NICKNAME", u.get("NICKNAME"));
-                    row.put("UIMG_URL", u.get("UIMG_URL"));
-                }
                 for (Object o : a.getJSONArray("detail")) {
                     JSONObject p = (JSONObject) o;
                     String key = "img".equals(p.get("TYPE")) ? "FIRST_IMG" : "FIRST_TXT";
@@ -86,18 +79,18 @@ class ReviewApi {
             String comment = r.get("comment");
             // stored as three-byte UTF-8 text: an empty comment or one with characters past that (emoji) is refused
             if (a == null || comment == null || comment.isEmpty() || comment.codePoints().anyMatch(Character::isSupplementaryCodePoint)) {
-                return answer(false, "评论含有无法保存的字符");
+                return result(false, "评论含有无法保存的字符");
             }
             a.getJSONArray("comment").add(new JSONObject().fluentPut("UID", r.i("uid")).fluentPut("MID", a.get("MID")).fluentPut("COMMENT", comment));
-            return answer(true, "评论成功");
+            return result(true, "评论成功");
         });
         s.on("/grass/updateFoodArticlePraise.do", r -> {
             JSONObject a = Store.find(st.articles, "MID", r.get("mid"));
             JSONArray praises = praises(a);
-            if (praises.contains(r.i("uid"))) return answer(false, "已经点过赞了");
+            if (praises.contains(r.i("uid"))) return result(false, "已经点过赞了");
             praises.add(r.i("uid"));
             a.put("PRAISE", a.getIntValue("PRAISE") + 1);
-            return answer(true, "点赞成功");
+            return result(true, "点赞成功");
         });
     }
 
@@ -114,9 +107,5 @@ class ReviewApi {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static JSONObject answer(boolean success, String msg) {
-        return new JSONObject().fluentPut("success", success).fluentPut("msg", msg);
     }
 }

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static grass.Store.json;
+import static grass.Store.result;
+
 class ShopApi {
     static void register(StubServer s) {
         Store st = s.store;
@@ -24,12 +27,7 @@ class ShopApi {
         s.on("/grass/deleteShopCar.do", r -> changeCart(st, r, -1, "删除成功"));
         s.on("/grass/getOneShopCar.do", r -> {
             JSONArray detail = new JSONArray();
-            for (JSONObject c : cart(st, r.get("uid"), r.get("sid"))) {
-                JSONObject f = Store.find(st.foods, "FID", c.get("FID"));
-                detail.add(json("FID", c.get("FID")).fluentPut("UID", c.get("UID")).fluentPut("SID", c.get("SID"))
-                        .fluentPut("FCOUNT", c.get("FCOUNT")).fluentPut("FNAME", f.getString("FNAME"))
-                        .fluentPut("FPRICE", f.get("FPRICE")).fluentPut("TOTAL_PRICE", money(f.getDoubleValue("FPRICE") * c.getIntValue("FCOUNT"))));
-            }
+            for (JSONObject c : cart(st, r.get("uid"), r.get("sid"))) detail.add(cartRow(st, c));
             return json("msg", "查询成功").fluentPut("shop_car", totals(st, r.get("uid"), r.get("sid"), "car_total_count", "shop_car_price")
                     .fluentPut("car_detial", detail));
         });
@@ -59,16 +57,16 @@ class ShopApi {
         });
         s.on("/grass/updateShopValuationPraise.do", r -> {
             JSONObject v = Store.find(st.valuations, "VID", r.get("vid"));
-            if (v == null) return json("success", false).fluentPut("msg", "该评论不存在");
+            if (v == null) return result(false, "该评论不存在");
             v.put("PRAISE", v.getIntValue("PRAISE") + 1);
-            return json("success", true).fluentPut("msg", "点赞成功");
+            return result(true, "点赞成功");
         });
         s.on("/grass/getFoodLikeSomething.do", r -> {
             JSONArray found = new JSONArray();
             synchronized (st.foods) {
                 for (JSONObject f : st.foods) if (f.getString("FNAME").contains(r.get("fname"))) found.add(food(st, f, null));
             }
-            return json("success", true).fluentPut("msg", "查询成功").fluentPut("data", found);
+            return result(true, "查询成功").fluentPut("data", found);
         });
     }
 
@@ -90,7 +88,15 @@ class ShopApi {
                 .fluentPut("data", json("FCOUNT", Math.max(count, 0)).fluentPut("FPRICE", f.get("FPRICE")));
     }
 
-    private static List<JSONObject> cart(Store st, String uid, String sid) {
+    /** A cart row as the app reads it (ShoppingCartEntity): the food's name, price and the row's total. */
+    static JSONObject cartRow(Store st, JSONObject c) {
+        JSONObject f = Store.find(st.foods, "FID", c.get("FID"));
+        return json("FID", c.get("FID")).fluentPut("UID", c.get("UID")).fluentPut("SID", c.get("SID"))
+                .fluentPut("FCOUNT", c.get("FCOUNT")).fluentPut("FNAME", f.getString("FNAME"))
+                .fluentPut("FPRICE", f.get("FPRICE")).fluentPut("TOTAL_PRICE", money(f.getDoubleValue("FPRICE") * c.getIntValue("FCOUNT")));
+    }
+
+    static List<JSONObject> cart(Store st, String uid, String sid) {
         List<JSONObject> l = new ArrayList<>();
         synchronized (st.carts) {
             for (JSONObject c : st.carts) if (String.valueOf(uid).equals(c.getString("UID")) && sid.equals(c.getString("SID"))) l.add(c);
@@ -120,11 +126,7 @@ class ShopApi {
                 .fluentPut("FEEDBACK_RATE", (rated == 0 ? 0 : Math.round(good * 1000.0 / rated) / 10.0) + "%");
     }
 
-    private static double money(double d) {
+    static double money(double d) {
         return Math.round(d * 100) / 100.0;
-    }
-
-    private static JSONObject json(String k, Object v) {
-        return new JSONObject(true).fluentPut(k, v);
     }
 }

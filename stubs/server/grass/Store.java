@@ -21,6 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Store {
+    /** where the app finds the server: the addresses the data names pictures with */
+    static final String HOST = "http://203.0.113.11:80";
+
     public final JSONObject seed;
     public final List<JSONObject> shops, foods, users, articles, valuations;
     /** cart rows {UID, SID, FID, FCOUNT}, orders, addresses, feedback: empty at the start */
@@ -59,6 +62,20 @@ public class Store {
     }
 
     public int nextId() { return ids.incrementAndGet(); }
+
+    static JSONObject json(String key, Object value) {
+        return new JSONObject(true).fluentPut(key, value);
+    }
+
+    static JSONObject result(boolean success, String msg) {
+        return json("success", success).fluentPut("msg", msg);
+    }
+
+    /** row with the nickname and picture of user uid, as the lists show an author */
+    JSONObject withUser(JSONObject row, Object uid) {
+        JSONObject u = find(users, "UID", uid);
+        return row.fluentPut("NICKNAME", u == null ? null : u.get("NICKNAME")).fluentPut("UIMG_URL", u == null ? null : u.get("UIMG_URL"));
+    }
 
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 

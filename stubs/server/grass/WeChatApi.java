@@ -23,8 +23,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static grass.AccountApi.json;
-import static grass.AccountApi.result;
+import static grass.Store.json;
+import static grass.Store.result;
 
 class WeChatApi {
     /** the WeChat user of the sign-in stand-in */
@@ -49,7 +49,7 @@ class WeChatApi {
         s.on("/sns/userinfo", r -> !tokens.contains(r.get("access_token")) || !OPENID.equals(r.get("openid"))
                 ? json("errcode", 40001).fluentPut("errmsg", "invalid access_token")
                 : json("openid", OPENID).fluentPut("nickname", "微信用户").fluentPut("unionid", UNIONID)
-                .fluentPut("headimgurl", AccountApi.HOST + "/grass/img/user.png"));
+                .fluentPut("headimgurl", Store.HOST + "/grass/img/user.png"));
         // a WeChat unionid or a QQ openid; a new user's PHONE is the id (longer than a phone number) until bound
         s.on("/grass/weChatLogin.do", r -> {
             JSONObject u;
