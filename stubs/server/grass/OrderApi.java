@@ -43,16 +43,13 @@ class OrderApi {
             return result(true, "设置默认地址成功");
         });
         s.on("/grass/createOrderAndDetail.do", r -> {
-            JSONObject a = null;
-            synchronized (st.addresses) {
-                for (JSONObject x : st.addresses)
-                    if (r.get("uid").equals(x.getString("UID")) && x.getIntValue("STATE") == 1) a = x;
-            }
+            JSONObject a = defaultAddress(st, r.get("uid"));
             JSONObject order = draft(st, r, a == null ? new JSONObject() : a);
             return json("msg", a == null ? "请先设置默认收货地址" : "生成订单成功").fluentPut("order", order);
         });
         s.on("/grass/insertOrderAndDetail.do", r -> {
             JSONObject a = Store.find(st.addresses, "AID", r.get("mraid"));
+            if (a == null) a = defaultAddress(st, r.get("uid"));
             if (a == null || !r.get("uid").equals(a.getString("UID"))) return result(false, "请先选择收货地址");
             JSONObject order = draft(st, r, a);
             if (order.getJSONArray("order_detial").isEmpty()) return result(false, "购物车是空的");
@@ -130,6 +127,14 @@ class OrderApi {
                 .fluentPut("PHONE", a.isEmpty() ? "" : a.getString("PHONE")).fluentPut("SEX", a.getIntValue("SEX"))
                 .fluentPut("ADDRESS", where).fluentPut("PAY_DRIVER", fee)
                 .fluentPut("TOTAL_PRICE", ShopApi.money(total + fee)).fluentPut("order_detial", detail);
+    }
+
+    /** The address that the user has made default, or null. */
+    private static JSONObject defaultAddress(Store st, String uid) {
+        synchronized (st.addresses) {
+            for (JSONObject x : st.addresses) if (uid.equals(x.getString("UID")) && x.getIntValue("STATE") == 1) return x;
+        }
+        return null;
     }
 
     private static JSONObject fill(JSONObject a, StubServer.Req r) {

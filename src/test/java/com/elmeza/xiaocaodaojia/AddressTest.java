@@ -47,11 +47,12 @@ public class AddressTest extends ServerTestBase {
         await(() -> rows().getAdapter() != before && rows().getAdapter().getCount() == count);
     }
 
-    /** Picks item i of each wheel in the dialog and sets it; returns what the address field shows. */
-    String pick(AddAddressActivity a, int i) {
+    /** Turns the province, city and district wheels (as many as items gives) to items and sets them; returns what the address field shows. */
+    String pick(AddAddressActivity a, int... items) {
         click(a, R.id.et_add_address_address);
         AlertDialog wheels = ShadowAlertDialog.getLatestAlertDialog();
-        for (int id : new int[]{R.id.province, R.id.city, R.id.district}) ((WheelView) wheels.findViewById(id)).setCurrentItem(i);
+        int[] ids = {R.id.province, R.id.city, R.id.district};
+        for (int k = 0; k < items.length; k++) ((WheelView) wheels.findViewById(ids[k])).setCurrentItem(items[k]);
         wheels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return text(a, R.id.et_add_address_address);
@@ -69,7 +70,7 @@ public class AddressTest extends ServerTestBase {
 
         click(list.get(), R.id.tv_delivery_address_add);
         AddAddressActivity add = open(AddAddressActivity.class, next(list.get()));
-        assertEquals("浙江省宁波市鄞州区", pick(add, 1));
+        assertEquals("浙江省宁波市鄞州区", pick(add, 1, 1, 1));
         click(add, R.id.cb_add_address_mr);
         ((EditText) add.findViewById(R.id.et_add_address_name)).setText("张");
         click(add, R.id.btn_add_address_send);
@@ -98,7 +99,8 @@ public class AddressTest extends ServerTestBase {
 
         click(list.get(), R.id.tv_delivery_address_add);
         AddAddressActivity other = open(AddAddressActivity.class, next(list.get()));
-        assertEquals("江苏省南京市玄武区", pick(other, 0));
+        assertEquals("江苏省南京市玄武区", pick(other));
+        assertEquals("浙江省杭州市上城区", pick(other, 1));
         save(other, "王五", "15800000004", "中山路3号", 2);
         assertFalse(((CheckBox) row(1).findViewById(R.id.cb_delivery_address_select)).isChecked());
         rows().performItemClick(row(1), 1, 1);
@@ -107,10 +109,14 @@ public class AddressTest extends ServerTestBase {
         assertFalse(((CheckBox) row(0).findViewById(R.id.cb_delivery_address_select)).isChecked());
         assertTrue(((CheckBox) row(1).findViewById(R.id.cb_delivery_address_select)).isChecked());
 
+        click(list.get(), R.id.tv_delivery_address_add);
+        save(open(AddAddressActivity.class, next(list.get())), "赵六", "15800000005", "中山路5号", 3); // no region picked
+        assertEquals("中山路5号", server.store.addresses.get(2).getString("ADDRESS"));
+
         row(0).findViewById(R.id.iv_delivery_address_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> rows().getAdapter().getCount() == 1);
+        await(() -> rows().getAdapter().getCount() == 2);
         assertEquals("王五  先生", text(row(0), R.id.tv_delivery_address_name));
-        assertEquals(1, server.store.addresses.size());
+        assertEquals(2, server.store.addresses.size());
     }
 }

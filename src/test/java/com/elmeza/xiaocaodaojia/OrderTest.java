@@ -45,7 +45,10 @@ public class OrderTest extends ServerTestBase {
     static final int GREY = Color.rgb(161, 161, 161);
     int aid;
 
-    /** User 1 logged in with a default address (set up in the store; AddressTest adds one through the app). */
+    /**
+     * User 1 just logged in, with a default address on the server (set up in the store; AddressTest adds one through
+     * the app) that config does not hold as MRAID yet: only the address list writes it.
+     */
     @Before
     public void userWithAddress() {
         logIn(1, "美食家小王", "13800000001");
@@ -53,7 +56,6 @@ public class OrderTest extends ServerTestBase {
         server.store.addresses.add(new JSONObject().fluentPut("AID", aid).fluentPut("UID", 1).fluentPut("STATE", 1)
                 .fluentPut("NAME", "张三").fluentPut("SEX", 0).fluentPut("PHONE", "13800000002").fluentPut("PROVINCE", "浙江省")
                 .fluentPut("CITY", "宁波市").fluentPut("AREA", "鄞州区").fluentPut("ADDRESS", "农业路1号"));
-        config().edit().putInt("MRAID", aid).commit();
     }
 
     /** The reply the app's request made by ask hands to its handler. */
@@ -185,6 +187,12 @@ public class OrderTest extends ServerTestBase {
         awaitToast("删除订单成功");
         assertEquals(null, stored(unpaid));
         await(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
+        ListAdapter left = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        left.getView(0, null, lv).findViewById(R.id.tv_buy_history_delete_list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.findViewById(R.id.iv_no_buy_order).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(server.store.orders.isEmpty());
     }
 
     @Test

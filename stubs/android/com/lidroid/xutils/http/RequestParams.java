@@ -22,7 +22,8 @@ public class RequestParams {
 
     public void addBodyParameter(String name, String value) {
         if (body.length() > 0) body.append('&');
-        body.append(URLEncoder.encode(name, charset)).append('=').append(URLEncoder.encode(value, charset));
+        body.append(URLEncoder.encode(name, charset));
+        if (value != null) body.append('=').append(URLEncoder.encode(value, charset));
     }
 
     public Charset getCharset() {

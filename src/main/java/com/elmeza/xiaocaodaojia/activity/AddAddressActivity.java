@@ -283,6 +283,8 @@ public class AddAddressActivity extends BaseActivity implements
 		wheelviewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(
 				AddAddressActivity.this, areas));
 		wheelviewDistrict.setCurrentItem(0);
+		mCurrentDistrictName = areas[0];
+		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 	}
 
 	private void updateCities() {

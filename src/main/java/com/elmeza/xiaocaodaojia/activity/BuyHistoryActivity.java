@@ -197,6 +197,13 @@ public class BuyHistoryActivity extends Activity implements View.OnClickListener
 							}
 						}
 					}else{
+						if(page == 0 && buyHistoryAdapter != null){
+							//已无订单：清空列表，显示空图
+							buyHistoriesData.clear();
+							buyHistoryAdapter.notifyDataSetChanged();
+							ivNoOrder.setVisibility(View.VISIBLE);
+							btnSee.setVisibility(View.VISIBLE);
+						}
 						lvBuyHistory.onRefreshComplete();
 						lvBuyHistory.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 						page=0;
