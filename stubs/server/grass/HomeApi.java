@@ -19,6 +19,7 @@ class HomeApi {
         s.on("/grass/getLimitBuyImg.do", req -> json("success", true).fluentPut("data", st.seed.getJSONObject("limitBuyImg")));
         s.on("/grass/getAllFoodArticle.do", req -> {
             List<JSONObject> all = new ArrayList<>(st.articles);
+            all.removeIf(a -> a.getString("TITLE") == null); // an article whose editor was left unsent
             all.sort(Comparator.comparing((JSONObject a) -> a.getString("TIME")).reversed());
             JSONArray out = new JSONArray();
             for (JSONObject a : Store.page(all, req.i("page"))) {

@@ -57,7 +57,7 @@ class ReviewApi {
             int uid = r.i("uid"), page = r.i("page");
             List<JSONObject> mine = new ArrayList<>();
             synchronized (st.articles) {
-                for (JSONObject a : st.articles) if (a.getIntValue("UID") == uid) mine.add(a);
+                for (JSONObject a : st.articles) if (a.getIntValue("UID") == uid && a.getString("TITLE") != null) mine.add(a);
             }
             Collections.reverse(mine);
             JSONArray rows = new JSONArray();

@@ -28,15 +28,17 @@ public class Store {
     public final List<JSONObject> shops, foods, users, articles, valuations;
     /** cart rows {UID, SID, FID, FCOUNT}, orders, addresses, feedback: empty at the start */
     public final List<JSONObject> carts, orders, addresses, feedback;
-    /** path -> page (String) or picture (byte[]) that the server serves as it is */
+    /** path -> page (String), picture or clip (byte[]) that the server serves as it is */
     public final Map<String, Object> files = new ConcurrentHashMap<>();
     /** the stand-in for SMS: every verification code sent, as "phone:code" */
     public final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     Store() {
-        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json");
+             InputStream clip = Store.class.getResourceAsStream("shop101.mp4")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            files.put("/grass/video/shop101.mp4", clip.readAllBytes()); // a second of one colour, shop 101's video
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -79,6 +79,9 @@ public class ReviewTest extends ServerTestBase {
         logIn(1, "美食家小王", "13800000001");
         MainFragmentActivity main = reviewsTab();
         click(main, R.id.iv_msdp_add);
+        MSDPAddTopicActivity left = open(MSDPAddTopicActivity.class, awaitNext(main, MSDPAddTopicActivity.class));
+        click(left, R.id.btn_back); // leaves an untitled article on the server, which the lists skip
+        click(main, R.id.iv_msdp_add);
         Intent i = awaitNext(main, MSDPAddTopicActivity.class);
         String mid = i.getStringExtra("MID");
         MSDPAddTopicActivity add = open(MSDPAddTopicActivity.class, i);
@@ -108,6 +111,7 @@ public class ReviewTest extends ServerTestBase {
         ListView l = list(main, R.id.lv_msdp);
         await(() -> find(l, R.id.tv_msdp_topic, "#周末的烧烤摊#") > 0);
         int row = find(l, R.id.tv_msdp_topic, "#周末的烧烤摊#");
+        assertEquals(3, rows(l));
         l.performItemClick(l.getAdapter().getView(row, null, l), row, row);
         Intent d = awaitNext(main);
         assertEquals(mid, d.getStringExtra("mid"));
@@ -157,6 +161,11 @@ public class ReviewTest extends ServerTestBase {
         assertEquals("2", text(row2, R.id.tv_msdp_love));
         assertFalse(row2.findViewById(R.id.iv_msdp_love).isEnabled());
         assertEquals(2, Store.find(server.store.articles, "MID", "2").getIntValue("PRAISE"));
+        View lower = l2.getAdapter().getView(2, row2, l2); // scrolled on: the list reuses the praised row
+        assertEquals("#郑州最好吃的烩面#", text(lower, R.id.tv_msdp_topic));
+        assertTrue(lower.findViewById(R.id.iv_msdp_love).isEnabled());
+        lower.findViewById(R.id.iv_msdp_love).performClick();
+        await(() -> Store.find(server.store.articles, "MID", "1").getIntValue("PRAISE") == 4);
 
         MainFragmentActivity later = reviewsTab();
         ListView l3 = list(later, R.id.lv_msdp);

@@ -102,6 +102,7 @@ public class MSDPAdapter extends BaseAdapter {
                 holder.imageMSDPLove.setImageResource(R.drawable.ic_msdp_love_press);
                 holder.imageMSDPLove.setEnabled(false);
             } else if (msdp.getIS_PRAISE_OR_NOT_PRAISE() == 0) {
+                holder.imageMSDPLove.setEnabled(true);
                 final ViewHolder finalHolder = holder;
 
                 holder.imageMSDPLove.setOnClickListener(new View.OnClickListener() {
