@@ -1,4 +1,5 @@
-// Stand-in for android-wheel WheelView: shows the current item amid its neighbours; a tap on a row selects it.
+// Stand-in for android-wheel WheelView: shows the current item amid its neighbours on its own light face, the
+// current one in bold on a band; a tap on a row selects it.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -69,10 +70,14 @@ public class WheelView extends View {
         if (adapter == null) return;
         float h = rowHeight();
         int half = visibleItems / 2;
+        canvas.drawColor(Color.WHITE);
+        paint.setColor(0xFFC8E6C9);
+        canvas.drawRect(0, half * h, getWidth(), (half + 1) * h, paint);
         for (int i = -half; i <= half; i++) {
             int k = currentItem + i;
             if (k < 0 || k >= adapter.getItemsCount()) continue;
-            paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
+            paint.setColor(i == 0 ? Color.BLACK : Color.DKGRAY);
+            paint.setFakeBoldText(i == 0);
             canvas.drawText(adapter.getItemText(k).toString(), getWidth() / 2f, (i + half) * h + h * 0.65f, paint);
         }
     }

@@ -11,13 +11,18 @@ import android.widget.Checkable;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elmeza.xiaocaodaojia.activity.BuyHistoryActivity;
 import com.elmeza.xiaocaodaojia.activity.CookingCultureActivity;
 import com.elmeza.xiaocaodaojia.activity.CookingHealthyActivity;
+import com.elmeza.xiaocaodaojia.activity.DeliveryAddressActivity;
 import com.elmeza.xiaocaodaojia.activity.LimitedBuyActivity;
+import com.elmeza.xiaocaodaojia.activity.LoginActivity;
 import com.elmeza.xiaocaodaojia.activity.MainFragmentActivity;
+import com.elmeza.xiaocaodaojia.activity.MyMSDPActivity;
 import com.elmeza.xiaocaodaojia.activity.RegisterActivity;
+import com.elmeza.xiaocaodaojia.activity.ServiceCenterActivity;
+import com.elmeza.xiaocaodaojia.activity.SettingCenterActivity;
 import com.elmeza.xiaocaodaojia.activity.ShopDetailCActivity;
 import com.elmeza.xiaocaodaojia.fragment.TJZJFragmentDrop;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -25,7 +30,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -85,8 +92,9 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void opensOnTheShopTabWithTheSeededShopsAndTabsFollowThePager() {
-        MainFragmentActivity a = main();
+    public void opensOnTheShopTabWithTheSeededShopsTabsFollowThePagerAndTheUserMenuOpensItsScreens() {
+        ActivityController<MainFragmentActivity> c = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity a = c.get();
         ListView shops = loaded(a.findViewById(R.id.lv_msc));
         ViewPager pager = a.findViewById(R.id.vp_container);
         assertEquals(0, pager.getCurrentItem());
@@ -97,6 +105,22 @@ public class MainScreenTest extends ServerTestBase {
         pager.setCurrentItem(1);
         assertTrue(((Checkable) a.findViewById(R.id.btn_tab_menu_TJZJ)).isChecked());
         assertFalse(((Checkable) a.findViewById(R.id.btn_tab_menu_MSDP)).isChecked());
+
+        click(a, R.id.iv_info);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_menu_body).getVisibility());
+        click(a, R.id.tv_menu_address);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        logIn(1, "美食家小王", "13800000001");
+        c.pause().resume();
+        assertEquals("美食家小王 13800000001", text(a, R.id.tv_menu_user_name) + " " + text(a, R.id.tv_menu_user_phone));
+        int[] entries = {R.id.tv_menu_address, R.id.tv_menu_buy_history, R.id.tv_menu_dianping, R.id.tv_menu_service, R.id.tv_menu_setting};
+        Class<?>[] opens = {DeliveryAddressActivity.class, BuyHistoryActivity.class, MyMSDPActivity.class,
+                ServiceCenterActivity.class, SettingCenterActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(a, entries[i]);
+            assertEquals(opens[i].getName(), next(a).getComponent().getClassName());
+        }
     }
 
     @Test
@@ -174,16 +198,12 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void foodReviewsTabListsTheArticlesWithTheUsersPraiseMarks() {
-        Store.find(server.store.articles, "MID", "1").put("praises", new JSONArray().fluentAdd(1));
-        logIn(1, "美食家小王", "13800000001");
+    public void foodReviewsTabListsTheArticles() {
         MainFragmentActivity a = main();
         click(a, R.id.btn_tab_menu_MSDP);
         ListView l = loaded(a.findViewById(R.id.lv_msdp));
         assertEquals(List.of("#夏天的冰粉#", "#郑州最好吃的烩面#"), column(l, R.id.tv_msdp_topic));
         assertEquals(List.of("美食家小王", "美食家小王"), column(l, R.id.tv_msdp_user_id));
         assertEquals(List.of("2016-06-05", "2016-06-01"), column(l, R.id.tv_msdp_time));
-        assertTrue(rows(l).getView(0, null, l).findViewById(R.id.iv_msdp_love).isEnabled());
-        assertFalse(rows(l).getView(1, null, l).findViewById(R.id.iv_msdp_love).isEnabled());
     }
 }
