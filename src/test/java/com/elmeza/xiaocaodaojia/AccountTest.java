@@ -107,13 +107,13 @@ public class AccountTest extends ServerTestBase {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_login_register);
         RegisterActivity reg = open(RegisterActivity.class, next(login));
-        type(reg, R.id.et_register_phone, "13900000002");
-        String code = code(reg, R.id.btn_register_code, "13900000002");
+        type(reg, R.id.et_register_phone, "19900000002");
+        String code = code(reg, R.id.btn_register_code, "19900000002");
         Button get = reg.findViewById(R.id.btn_register_code);
         assertFalse(get.isEnabled());
         assertTrue(get.getText().toString().endsWith("秒后可重新发送"));
         awaitShown("成功验证码已发送");
-        type(reg, R.id.et_register_psw, "abcdef");
+        type(reg, R.id.et_register_psw, "a b&c#1+");
         type(reg, R.id.et_register_code, "000000");
         click(reg, R.id.btn_register_commit);
         awaitToast("验证码错误");
@@ -122,8 +122,8 @@ public class AccountTest extends ServerTestBase {
         click(reg, R.id.btn_register_commit);
         await(reg::isFinishing);
         assertTrue(ShadowToast.showedToast("注册成功"));
-        JSONObject u = Store.find(server.store.users, "PHONE", "13900000002");
-        assertEquals("abcdef", u.getString("PASSWORD"));
+        JSONObject u = Store.find(server.store.users, "PHONE", "19900000002");
+        assertEquals("a b&c#1+", u.getString("PASSWORD"));
         assertTrue(u.getString("NICKNAME").length() > 0 && u.getString("UIMG_URL").startsWith("http://"));
     }
 
@@ -134,15 +134,15 @@ public class AccountTest extends ServerTestBase {
         ModifyPasswordActivity a = open(ModifyPasswordActivity.class, next(login));
         type(a, R.id.et_modify_password_phone, "13800000001");
         type(a, R.id.et_modify_password_code, code(a, R.id.btn_modify_password_code, "13800000001"));
-        type(a, R.id.et_modify_password_psw, "abcdef");
+        type(a, R.id.et_modify_password_psw, "a b&c#1+");
         type(a, R.id.et_modify_password_repsw, "abcdeg");
         click(a, R.id.btn_modify_password_commit);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_modify_password_repsw, "abcdef");
+        type(a, R.id.et_modify_password_repsw, "a b&c#1+");
         click(a, R.id.btn_modify_password_commit);
         awaitToast("密码修改成功");
         type(login, R.id.ed_login_phone, "13800000001");
-        type(login, R.id.ed_login_psw, "abcdef");
+        type(login, R.id.ed_login_psw, "a b&c#1+");
         click(login, R.id.btn_login);
         await(login::isFinishing);
         assertEquals(1, config().getInt("UID", 0));
@@ -195,14 +195,14 @@ public class AccountTest extends ServerTestBase {
         BindPhoneActivity a = open(BindPhoneActivity.class, next(s));
         type(a, R.id.et_bind_phone_phone, "13600000004");
         type(a, R.id.et_bind_phone_code, code(a, R.id.btn_bind_phone_code, "13600000004"));
-        type(a, R.id.et_bind_phone_psw, "abcdef");
-        type(a, R.id.et_bind_phone_repsw, "abcdef");
+        type(a, R.id.et_bind_phone_psw, "a b&c#1+");
+        type(a, R.id.et_bind_phone_repsw, "a b&c#1+");
         click(a, R.id.btn_bind_phone_commit);
         await(a::isFinishing);
         assertTrue(ShadowToast.showedToast("绑定成功"));
         assertEquals("13600000004", config().getString("PHONE", null));
         assertEquals("13600000004", user(2000).getString("PHONE"));
-        assertEquals("abcdef", user(2000).getString("PASSWORD"));
+        assertEquals("a b&c#1+", user(2000).getString("PASSWORD"));
     }
 
     @Test

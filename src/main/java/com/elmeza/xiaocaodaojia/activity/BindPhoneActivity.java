@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.elmeza.xiaocaodaojia.R;
 import com.elmeza.xiaocaodaojia.utils.GetLoginDataUtils;
 import com.elmeza.xiaocaodaojia.utils.MobileUtils;
+import com.elmeza.xiaocaodaojia.utils.StringParserUtil;
 
 public class BindPhoneActivity extends Activity implements View.OnClickListener {
 	private ImageButton ibBack;
@@ -102,7 +103,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 						Log.i("jn", "两次密码相等");
 						murl = "http://203.0.113.11/grass/weChatUpdatePhone.do?phone=" + sPHONE
 								+ "&code=" + sCode + "&uid=" + UID + "&password="
-								+ sPsw;
+								+ StringParserUtil.getUTF8XMLString(sPsw);
 						GetLoginDataUtils.weChatUpdatePhone(handler, murl);
 					}
 					else

@@ -22,6 +22,7 @@ import com.elmeza.xiaocaodaojia.entity.UserInfoEntity;
 import com.elmeza.xiaocaodaojia.utils.GetLoginDataUtils;
 import com.elmeza.xiaocaodaojia.utils.MobileUtils;
 import com.elmeza.xiaocaodaojia.utils.QQUtil;
+import com.elmeza.xiaocaodaojia.utils.StringParserUtil;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -99,7 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				boolean isPhone=MobileUtils.isMobileNO(sPhone);//判断是否是电话号码
 				if(isPhone) {
 					if(sPsw.length()>5){
-						url = "http://203.0.113.11:80/grass/login.do?phone=" + sPhone + "&password=" + sPsw;
+						url = "http://203.0.113.11:80/grass/login.do?phone=" + sPhone + "&password=" + StringParserUtil.getUTF8XMLString(sPsw);
 						GetLoginDataUtils.getLogin(handler, url);
 					}else {
 						Toast.makeText(LoginActivity.this, "密码长度不能少于6位", Toast.LENGTH_SHORT).show();

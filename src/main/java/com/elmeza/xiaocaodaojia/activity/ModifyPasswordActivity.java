@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.elmeza.xiaocaodaojia.R;
 import com.elmeza.xiaocaodaojia.utils.GetLoginDataUtils;
 import com.elmeza.xiaocaodaojia.utils.MobileUtils;
+import com.elmeza.xiaocaodaojia.utils.StringParserUtil;
 
 public class ModifyPasswordActivity extends Activity implements View.OnClickListener {
 
@@ -146,7 +147,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
                     if (sPsw.length() > 5 && sRePsw.length() > 5) {
                         if (sPsw.equals(sRePsw)) {
                             Log.i("jn", "相等");
-                            murl = "http://203.0.113.11:80/grass/updatePW.do?phone=" + sPHONE + "&password=" + sPsw + "&code=" + sCode;
+                            murl = "http://203.0.113.11:80/grass/updatePW.do?phone=" + sPHONE + "&password=" + StringParserUtil.getUTF8XMLString(sPsw) + "&code=" + sCode;
                             GetLoginDataUtils.updateUserPsw(handler, murl);
 
                         } else {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.elmeza.xiaocaodaojia.R;
 import com.elmeza.xiaocaodaojia.utils.GetLoginDataUtils;
 import com.elmeza.xiaocaodaojia.utils.MobileUtils;
+import com.elmeza.xiaocaodaojia.utils.StringParserUtil;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
 	private Button btnGetCode, btnRegisterCommit;
@@ -68,7 +69,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				sPsw = etRegisterPsw.getText().toString();
 				sCode = etRegisterCode.getText().toString().trim();
 				if(sPsw.length()>5){
-					rurl = "http://203.0.113.10:80/grass/register.do?phone="+sPhone+"&password="+sPsw+"&code="+sCode;
+					rurl = "http://203.0.113.10:80/grass/register.do?phone="+sPhone+"&password="+StringParserUtil.getUTF8XMLString(sPsw)+"&code="+sCode;
 					GetLoginDataUtils.getRegister(handler,rurl);
 				}else{
 					Toast.makeText(RegisterActivity.this, "密码长度不能少于6位", Toast.LENGTH_SHORT).show();
