@@ -48,6 +48,28 @@ public class SignInTest extends ServerTestBase {
         assertEquals(users, server.store.users.size());
     }
 
+    /** WeChat's answer to a share, which comes back to the same screen. */
+    static class ShareResp extends BaseResp {
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
+    @Test
+    public void weChatShareAnswerOrAFailedSignInClosesTheScreen() {
+        WXEntryActivity share = open(WXEntryActivity.class,
+                new Intent(app(), WXEntryActivity.class).putExtra("_wxapi_resp", new ShareResp()));
+        assertTrue(share.isFinishing());
+        server.stop();
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.ib_login_wechat);
+        WXEntryActivity wx = open(WXEntryActivity.class, next(login));
+        awaitToast("登陆失败，服务器正在出差，请稍后重试");
+        assertTrue(wx.isFinishing());
+        assertFalse(config().getBoolean("isLogin", false));
+    }
+
     @Test
     public void qqLoginMakesThenFindsTheUserAndAnErrorIsShown() {
         int users = server.store.users.size();

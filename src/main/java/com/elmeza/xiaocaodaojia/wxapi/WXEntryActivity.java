@@ -48,6 +48,10 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     public void onResp(BaseResp resp){
     	// 微信发送的授权请求后的回调返回数据-------------
+        if (!(resp instanceof SendAuth.Resp)) {// 分享等其他回调不是授权登录，关闭页面即可
+            finish();
+            return;
+        }
         Log.i("jn", "微信登录回调返回的数据="+resp.toString());
         Log.i("jn", "微信登录回调返回的errCode="+resp.errCode);
         Log.i("jn", "微信登录回调返回的errStr="+resp.errStr);
@@ -129,6 +133,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 				case 135:// 获取token异常
 					Log.i("jn", "GetTokenByCode_ERROR");
 					Toast.makeText(WXEntryActivity.this, "登陆失败，服务器正在出差，请稍后重试", Toast.LENGTH_SHORT).show();
+					finish();
 					break;
 				case 136:// 获取用户数据成功
 					Log.i("jn", "GetUserInfoByToken_OK");
@@ -145,8 +150,10 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 					}
 					break;
 				case 137:// 获取用户数据异常
+				case 139:// 登录请求异常
 					Log.i("jn", "GetUserInfoByToken_ERROR");
 					Toast.makeText(WXEntryActivity.this, "登陆失败，服务器正在出差，请稍后重试", Toast.LENGTH_SHORT).show();
+					finish();
 					break;
 				case 138:// 用户数据处理后登陆成功
 					
@@ -174,6 +181,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 						
 						
 						finish();
+					} else {
+						Toast.makeText(WXEntryActivity.this, weChatLoginMsg, Toast.LENGTH_SHORT).show();
+						finish();
 					}
 					
 					break;
@@ -183,6 +193,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(WXEntryActivity.this, "登陆失败，服务器正在出差，请稍后重试", Toast.LENGTH_SHORT).show();
+				finish();
 			}
     	};
     };
