@@ -50,6 +50,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 		setViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();// 离开页面时停止验证码倒计时
+	}
+
 	private void setViews() {
 		ibBack = (ImageButton) findViewById(R.id.ib_back);
 		btnCommmit = (Button) findViewById(R.id.btn_bind_phone_commit);

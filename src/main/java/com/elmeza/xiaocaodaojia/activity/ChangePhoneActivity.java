@@ -60,6 +60,12 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 		//初始化页面，设置点击事件
 		setViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();// 离开页面时停止验证码倒计时
+	}
 	/**
 	 * 初始化页面
 	 */

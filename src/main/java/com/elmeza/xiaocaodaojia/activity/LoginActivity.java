@@ -31,7 +31,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -181,7 +180,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			try {
 				JSONObject j = (JSONObject) response;
 				qqOpenId=j.getString("openid");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				qqOpenId=null;
 				e.printStackTrace();
 			}

@@ -95,6 +95,12 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
         setViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();// 离开页面时停止验证码倒计时
+    }
+
     private void setViews() {
         ibBack = (ImageButton) findViewById(R.id.ib_back);
 

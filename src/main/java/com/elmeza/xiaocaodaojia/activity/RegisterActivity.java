@@ -36,6 +36,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		setViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();// 离开页面时停止验证码倒计时
+	}
+
 	private void setViews() {
 		etRegisterPhone = (EditText) findViewById(R.id.et_register_phone);
 		etRegisterCode = (EditText) findViewById(R.id.et_register_code);
@@ -119,7 +125,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					Toast.makeText(RegisterActivity.this, msgRegisterData, Toast.LENGTH_SHORT).show();
 					break;
 				case 125:
-					Toast.makeText(RegisterActivity.this, msgRegisterData, Toast.LENGTH_SHORT).show();
+					Toast.makeText(RegisterActivity.this, "网络错误，请检查网络或稍后重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} catch (Exception e) {

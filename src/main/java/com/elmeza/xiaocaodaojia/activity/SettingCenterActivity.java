@@ -134,8 +134,9 @@ public class SettingCenterActivity extends Activity implements
 	protected void onRestart() {
 		super.onRestart();
 		// Re-read so that the login checks in onClick reflect a login or logout made on another
-		// screen.
+		// screen, and enable the bind-phone button that a tap disabled.
 		getSharedPreferences();
+		btnBindPhone.setEnabled(true);
 	}
 
 	// 获取SharedPreferences的数据
