@@ -29,10 +29,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 
 import grass.Store;
 
@@ -193,6 +196,23 @@ public class OrderTest extends ServerTestBase {
         await(() -> a.findViewById(R.id.iv_no_buy_order).getVisibility() == View.VISIBLE);
         assertEquals(0, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
         assertTrue(server.store.orders.isEmpty());
+    }
+
+    @Test
+    public void buyHistoryShowsEachOrderOnceOnComingBackAfterLoadingMore() {
+        for (int i = 0; i < 12; i++) order(0, "", 1);
+        ActivityController<BuyHistoryActivity> c = Robolectric.buildActivity(BuyHistoryActivity.class).setup();
+        PullToRefreshListView list = c.get().findViewById(R.id.lv_buy_history);
+        ListView lv = list.getRefreshableView();
+        IntSupplier rows = () -> lv.getAdapter() == null ? 0 : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+        await(() -> {
+            if (rows.getAsInt() == 12) return true;
+            drag(list, 400, -400); // up to the list's end, then pulled up there for the second page
+            return false;
+        });
+        c.pause().stop().restart().start().resume(); // back from an order's detail
+        await(() -> rows.getAsInt() != 12);
+        assertEquals(10, rows.getAsInt());
     }
 
     @Test
