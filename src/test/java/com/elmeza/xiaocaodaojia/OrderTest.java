@@ -270,6 +270,15 @@ public class OrderTest extends ServerTestBase {
         assertEquals("8/1 7/2", good.get("GOOD") + "/" + good.get("BAD") + " " + bad.get("GOOD") + "/" + bad.get("BAD"));
         assertEquals(7, stored(number).getIntValue("STATE"));
 
+        String early = order(6, "", 1, 2);
+        OrderValuationActivity soon;
+        synchronized (server.store.orders) { // the order is not loaded yet when the user submits
+            soon = open(OrderValuationActivity.class, detail(early));
+            soon.findViewById(R.id.btn_order_valuation_commit).performClick();
+        }
+        await(soon::isFinishing);
+        assertEquals("8/1 7/2", good.get("GOOD") + "/" + good.get("BAD") + " " + bad.get("GOOD") + "/" + bad.get("BAD"));
+
         OrderValuationActivity again = open(OrderValuationActivity.class, detail(number));
         await(() -> ((ListView) again.findViewById(R.id.lv_order_valuation)).getChildCount() == 2);
         click(again, R.id.btn_order_valuation_commit);

@@ -44,7 +44,7 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 	private OrderValuationAdapter orderValuationAdapter;
 	private String ORDER_NUMBER,getOneOrderAndDetailMsg=null,insertValuationAndDetialMsg=null;
 	private int UID;
-	private static int[] Array;
+	private int[] Array = new int[0];
 	private BuyHistory BuyHistoryData;
 	
 	@Override
