@@ -113,10 +113,20 @@ public class AddressTest extends ServerTestBase {
         save(open(AddAddressActivity.class, next(list.get())), "赵六", "15800000005", "中山路5号", 3); // no region picked
         assertEquals("中山路5号", server.store.addresses.get(2).getString("ADDRESS"));
 
+        click(list.get(), R.id.tv_delivery_address_add);
+        AddAddressActivity cancelled = open(AddAddressActivity.class, next(list.get()));
+        click(cancelled, R.id.et_add_address_address);
+        AlertDialog wheels = ShadowAlertDialog.getLatestAlertDialog();
+        ((WheelView) wheels.findViewById(R.id.province)).setCurrentItem(1);
+        wheels.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(cancelled, "钱七", "15800000006", "中山路7号", 4); // region turned, then cancelled
+        assertEquals("中山路7号", text(row(3), R.id.tv_delivery_address_add));
+
         row(0).findViewById(R.id.iv_delivery_address_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> rows().getAdapter().getCount() == 2);
+        await(() -> rows().getAdapter().getCount() == 3);
         assertEquals("王五  先生", text(row(0), R.id.tv_delivery_address_name));
-        assertEquals(2, server.store.addresses.size());
+        assertEquals(3, server.store.addresses.size());
     }
 }

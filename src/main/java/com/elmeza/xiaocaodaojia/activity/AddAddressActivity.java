@@ -126,6 +126,7 @@ public class AddAddressActivity extends BaseActivity implements
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 										etBigAddress.setText("");
+										mCurrentProviceName = mCurrentCityName = mCurrentDistrictName = "";
 									}
 								}).show();
 			}
@@ -171,7 +172,7 @@ public class AddAddressActivity extends BaseActivity implements
 					} else {
 						btnSend.setEnabled(true);
 					}
-					Toast.makeText(AddAddressActivity.this, "OK" + updateAddressMsg,
+					Toast.makeText(AddAddressActivity.this, (UpdateAddressSuccess ? "OK" : "") + updateAddressMsg,
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 153: // 修改地址失败
