@@ -85,7 +85,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * Only message 24 is handled. An exception anywhere in it is printed and stops the remaining
-     * updates, so views set before the failure keep their new text.
+     * updates, so views set before the failure keep their new text; the reply's message is shown.
      */
     private Handler handler = new Handler() {
         @Override
@@ -130,8 +130,8 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                         // shows "总计30元" and "30元".
                         OrderTotal.setText("总计" + BuyHistoryData.getTOTAL_PRICE() + "元");
                         OrderTotalPrice.setText(BuyHistoryData.getTOTAL_PRICE() + "元");
-                        // An empty note shows "无备注". A null note throws here, is caught, and skips
-                        // the toast.
+                        // An empty note shows "无备注". A null note throws here and is caught, where
+                        // the toast is shown.
                         if (BuyHistoryData.getNOTE().length() > 0) {
                             OrderNote.setText(BuyHistoryData.getNOTE());
                         } else {
@@ -144,6 +144,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) Toast.makeText(getActivity(), getOneOrderAndDetailMsg, Toast.LENGTH_SHORT).show();
             }
         }
     };
