@@ -29,10 +29,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 
 import grass.Store;
 
@@ -196,6 +199,23 @@ public class OrderTest extends ServerTestBase {
     }
 
     @Test
+    public void buyHistoryShowsEachOrderOnceOnComingBackAfterLoadingMore() {
+        for (int i = 0; i < 12; i++) order(0, "", 1);
+        ActivityController<BuyHistoryActivity> c = Robolectric.buildActivity(BuyHistoryActivity.class).setup();
+        PullToRefreshListView list = c.get().findViewById(R.id.lv_buy_history);
+        ListView lv = list.getRefreshableView();
+        IntSupplier rows = () -> lv.getAdapter() == null ? 0 : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+        await(() -> {
+            if (rows.getAsInt() == 12) return true;
+            drag(list, 400, -400); // up to the list's end, then pulled up there for the second page
+            return false;
+        });
+        c.pause().stop().restart().start().resume(); // back from an order's detail
+        await(() -> rows.getAsInt() != 12);
+        assertEquals(10, rows.getAsInt());
+    }
+
+    @Test
     public void detailAndStatusFollowTheOrderState() {
         String number = order(3, "", 1, 1, 2);
         OrderDetailActivity a = open(OrderDetailActivity.class, detail(number));
@@ -249,6 +269,15 @@ public class OrderTest extends ServerTestBase {
         JSONObject good = Store.find(server.store.foods, "FID", 1), bad = Store.find(server.store.foods, "FID", 2);
         assertEquals("8/1 7/2", good.get("GOOD") + "/" + good.get("BAD") + " " + bad.get("GOOD") + "/" + bad.get("BAD"));
         assertEquals(7, stored(number).getIntValue("STATE"));
+
+        String early = order(6, "", 1, 2);
+        OrderValuationActivity soon;
+        synchronized (server.store.orders) { // the order is not loaded yet when the user submits
+            soon = open(OrderValuationActivity.class, detail(early));
+            soon.findViewById(R.id.btn_order_valuation_commit).performClick();
+        }
+        await(soon::isFinishing);
+        assertEquals("8/1 7/2", good.get("GOOD") + "/" + good.get("BAD") + " " + bad.get("GOOD") + "/" + bad.get("BAD"));
 
         OrderValuationActivity again = open(OrderValuationActivity.class, detail(number));
         await(() -> ((ListView) again.findViewById(R.id.lv_order_valuation)).getChildCount() == 2);
