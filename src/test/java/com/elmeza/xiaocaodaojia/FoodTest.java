@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.elmeza.xiaocaodaojia.activity.ConfirmOrderListActivity;
 import com.elmeza.xiaocaodaojia.activity.FoodDetailActivity;
+import com.elmeza.xiaocaodaojia.activity.LoginActivity;
 import com.elmeza.xiaocaodaojia.activity.NgzjActivity;
 import com.elmeza.xiaocaodaojia.activity.SearchActivity;
 import com.elmeza.xiaocaodaojia.activity.ShopDetailCActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import static com.elmeza.xiaocaodaojia.ShopTest.awaitText;
 import static com.elmeza.xiaocaodaojia.ShopTest.drawable;
@@ -27,15 +29,21 @@ import static org.junit.Assert.assertTrue;
 public class FoodTest extends ServerTestBase {
     @Test
     public void foodDetailOfTheOwnShopShowsTheFoodAndKeepsItsCart() {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma; Robolectric sets the locale back after each test
         logIn(1, "美食家小王", "13800000001");
         NgzjActivity ngzj = open(NgzjActivity.class, new Intent(app(), NgzjActivity.class));
         ListView foods = ngzj.findViewById(R.id.lv_ngzj);
         await(() -> foods.getAdapter() != null);
         assertEquals("番茄炒蛋", text(row(foods, R.id.lv_ngzj, 2), R.id.tv_ngzj_foodname));
         foods.performItemClick(null, 2, 2);
-        FoodDetailActivity a = open(FoodDetailActivity.class, next(ngzj));
+        Intent detail = next(ngzj);
+        config().edit().clear().commit(); // logs in only when the food's page asks for it
+        FoodDetailActivity a = open(FoodDetailActivity.class, detail);
         View v = a.getWindow().getDecorView();
         awaitText(v, R.id.tv_food_detail_total_price, "20元起送");
+        click(a, R.id.iv_food_detail_add);
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        logIn(1, "美食家小王", "13800000001");
         assertEquals("番茄炒蛋", text(v, R.id.tv_food_detail_name));
         assertEquals("番茄炒蛋，选用当日新鲜食材，口味地道。", text(v, R.id.tv_food_detail_info));
         assertEquals("87.5%", text(v, R.id.tv_food_detail_rate));
@@ -68,6 +76,10 @@ public class FoodTest extends ServerTestBase {
                 + order.getIntExtra("limit", -1) + " " + order.getDoubleExtra("JD", 0) + " " + order.getDoubleExtra("WD", 0));
         click(a, R.id.ib_share);
         assertEquals("SINA 分享取消了", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        click(a, R.id.iv_food_detail_add);
+        awaitToast("添加失败，请检查网络或稍后重试");
+        assertTrue(v.findViewById(R.id.iv_food_detail_add).isEnabled() && v.findViewById(R.id.iv_food_detail_sub).isEnabled());
     }
 
     @Test

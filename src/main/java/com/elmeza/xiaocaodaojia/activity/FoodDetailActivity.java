@@ -35,7 +35,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one food's details and the cart bar for it. Changes to the cart go to the server, and each
@@ -204,7 +206,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                                         GetHttpDataUtils.insertShopCar(handler,
                         fid, UID);
                                         // Both buttons stay disabled until the server reply
-                                        // arrives; cases 10 and 12 turn them back on, which keeps
+                                        // arrives; cases 10 to 13 turn them back on, which keeps
                                         // a fast double tap from sending overlapping requests.
                                         ivAdd.setEnabled(false);
                                         ivSub.setEnabled(false);
@@ -230,8 +232,8 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                                 public void onClick(View v) {
                                     GetHttpDataUtils.deleteShopCar(handler, fid,
                                             UID);
-                                    // Same lock as for adding: re-enabled when message 12 or 10
-                                    // arrives.
+                                    // Same lock as for adding: re-enabled when message 10, 11, 12
+                                    // or 13 arrives.
                                     ivSub.setEnabled(false);
                                     ivAdd.setEnabled(false);
                                 }
@@ -304,6 +306,8 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                     case 11:
                         Toast.makeText(FoodDetailActivity.this, "添加失败，请检查网络或稍后重试",
                                 Toast.LENGTH_SHORT).show();
+                        ivAdd.setEnabled(true);
+                        ivSub.setEnabled(true);
                         break;
                     /**
                      * 减少物品成功
@@ -333,6 +337,8 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                     case 13:
                         Toast.makeText(FoodDetailActivity.this, "减少失败，请检查网络或稍后重试",
                                 Toast.LENGTH_SHORT).show();
+                        ivAdd.setEnabled(true);
+                        ivSub.setEnabled(true);
 
                         break;
 
@@ -596,6 +602,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                     cartPosition = 1;
                 } else {
                     rlFoodDetailCart.setVisibility(View.GONE);
+                    rlFoodDetailCancle.setVisibility(View.GONE);
                     cartPosition = 0;
                 }
 
@@ -638,7 +645,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
         /**
          * 浮点数保留一位小数
          */
-        DecimalFormat df = new DecimalFormat("######.0");
+        DecimalFormat df = new DecimalFormat("######.0", new DecimalFormatSymbols(Locale.US));
         // Rounds the total to one decimal through text and back, e.g. 12.34 becomes "12.3" and
         // then 12.3, so the displayed and compared values match.
         double parseDouble = Double.parseDouble(df.format(totalPrice));
