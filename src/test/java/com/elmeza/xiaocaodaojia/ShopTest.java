@@ -12,10 +12,13 @@ import com.elmeza.xiaocaodaojia.activity.MainFragmentActivity;
 import com.elmeza.xiaocaodaojia.activity.MediaActivity;
 import com.elmeza.xiaocaodaojia.activity.ShopDetailActivity;
 import com.elmeza.xiaocaodaojia.activity.ShopDetailCActivity;
+import com.elmeza.xiaocaodaojia.adapter.OrderAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import grass.Store;
 
@@ -82,6 +85,7 @@ public class ShopTest extends ServerTestBase {
 
     @Test
     public void orderPageAddsAndTakesFoodsInTheServersCart() {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma; Robolectric sets the locale back after each test
         ShopDetailCActivity out = open(ShopDetailCActivity.class, shop(0, 101));
         View o = out.getWindow().getDecorView();
         await(() -> ((ListView) o.findViewById(R.id.lv_order)).getAdapter() != null);
@@ -101,6 +105,8 @@ public class ShopTest extends ServerTestBase {
         row(v, R.id.lv_order, 0).findViewById(R.id.iv_order_sub).performClick();
         awaitCount(v, "1", "还差7.5元起送");
         assertFalse(v.findViewById(R.id.btn_order_buy).isEnabled());
+        OrderAdapter orders = (OrderAdapter) ((ListView) v.findViewById(R.id.lv_order)).getAdapter();
+        assertEquals("1 12.5", orders.getTotalNumber() + " " + orders.getTotalPrice());
         assertEquals(1, Store.find(server.store.carts, "FID", 1).getIntValue("FCOUNT"));
 
         click(a, R.id.ib_order_cart);

@@ -151,6 +151,13 @@ public class OrderAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 GetHttpDataUtils.deleteShopCar(handler, food.getFID(), UID);
+                // the list is reloaded after each change, so the bag may hold an earlier copy of this food
+                for (Object added : orderList.uniqueSet()) {
+                    if (((Food) added).getFID() == food.getFID()) {
+                        orderList.remove(added, 1);
+                        break;
+                    }
+                }
                 if (food.getFCOUNT() == 0) {
                     isShow(finalHolder, View.GONE);
                 } else if (food.getFCOUNT() > 0) {
@@ -165,6 +172,7 @@ public class OrderAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (isLogin) {
                     GetHttpDataUtils.insertShopCar(handler, food.getFID(), UID);
+                    orderList.add(food);
                     if (food.getFCOUNT() == 0) {
                         isShow(finalHolder, View.GONE);
                     } else if (food.getFCOUNT() > 0) {

@@ -31,7 +31,9 @@ import com.elmeza.xiaocaodaojia.entity.ShoppingCartEntity;
 import com.elmeza.xiaocaodaojia.utils.GetHttpDataUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderFragment extends Fragment implements AdapterView.OnItemClickListener,View.OnClickListener{
     public static final int MSC_OK = 1;
@@ -168,8 +170,8 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
                                 +" shop_car_price="+shop_car_price);
 
                         updateBottomStatus(shop_car_price,car_total_count);
-                        // With an empty list the previous cart adapter, if any, stays on screen.
-                        if(listShoppingCartData.size() > 0){
+                        // An empty list replaces the previous cart adapter too, so the panel never lists removed items.
+                        if(listShoppingCartData != null){
                             cartAdapter = new CartAdapter(getActivity(),listShoppingCartData);
                             lvOrderCart.setAdapter(cartAdapter);
                             cartAdapter.notifyDataSetChanged();
@@ -241,7 +243,7 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
         // Totals are shown with one decimal. For example, a total of 18.26 becomes 18.3; with a
         // start price of 20 the shortfall is 1.6999999999999993, which is formatted again to 1.7
         // and shown as "还差1.7元起送".
-        DecimalFormat df = new DecimalFormat("######.0");
+        DecimalFormat df = new DecimalFormat("######.0", new DecimalFormatSymbols(Locale.US));
         double parseDouble = Double.parseDouble(df.format(totalPrice));
         // shopEntity must already be set by the first MSC_OK message, so this method must not run
         // before the shop data has arrived.
@@ -331,6 +333,7 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
                     rlOrderCancle.setVisibility(View.VISIBLE);
                 }else{
                     rlOrderCart.setVisibility(View.GONE);
+                    rlOrderCancle.setVisibility(View.GONE);
                     cartPosition = 0;
                 }
                 break;
