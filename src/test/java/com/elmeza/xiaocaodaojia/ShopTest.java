@@ -138,6 +138,11 @@ public class ShopTest extends ServerTestBase {
         ListView list = v.findViewById(R.id.lv_comment);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("送餐太慢了。", text(row(v, R.id.lv_comment, 0), R.id.tv_comment_detail));
+        View first = row(v, R.id.lv_comment, 0);
+        first.findViewById(R.id.ib_comment_down).performClick();
+        View reused = list.getAdapter().getView(1, first, list); // a scrolled list hands the row on
+        assertTrue(reused.findViewById(R.id.ib_comment_down).isEnabled());
+        assertEquals(R.drawable.ic_good_unpress, drawable(reused, R.id.ib_comment_down));
         int[] filters = {R.id.btn_comment_mid, R.id.btn_comment_bad, R.id.btn_comment_good};
         String[] expected = {"一般般，有点咸。", "送餐太慢了。", "味道很好，送餐很快。"};
         for (int i = 0; i < 3; i++) {
@@ -150,6 +155,9 @@ public class ShopTest extends ServerTestBase {
         praised.findViewById(R.id.ib_comment_down).performClick();
         assertEquals("3", text(praised, R.id.iv_comment_up));
         assertFalse(praised.findViewById(R.id.ib_comment_down).isEnabled());
+        View again = row(v, R.id.lv_comment, 0);
+        assertEquals("3", text(again, R.id.iv_comment_up));
+        assertFalse(again.findViewById(R.id.ib_comment_down).isEnabled());
         await(() -> Store.find(server.store.valuations, "VID", 1).getIntValue("PRAISE") == 3);
     }
 

@@ -17,7 +17,9 @@ import com.elmeza.xiaocaodaojia.entity.Comment;
 import com.elmeza.xiaocaodaojia.entity.CommentEntity;
 import com.elmeza.xiaocaodaojia.utils.GetHttpDataUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the comments for a shop, with a praise button on each row.
@@ -30,6 +32,8 @@ public class CommentAdapter extends BaseAdapter {
 	private int Type;
 	private LayoutInflater inflater;
 	private BitmapUtils bitmapUtils;
+	// VIDs praised through this adapter, so a reused row shows its own comment's praise state.
+	private Set<Integer> praisedVIDs = new HashSet<Integer>();
 
 	public CommentAdapter(Context context, List<CommentEntity> commentEntities,
 			Handler handler) {
@@ -86,7 +90,11 @@ public class CommentAdapter extends BaseAdapter {
 		// TIME must be at least 10 characters long. A shorter value throws
 		// StringIndexOutOfBoundsException.
 		holder.commentTime.setText(commentEntity.getTIME().substring(0, 10));
-		holder.commentUp.setText(commentEntity.getPRAISE() + "");
+		boolean praised = praisedVIDs.contains(commentEntity.getVID());
+		holder.commentPraise.setImageResource(praised ? R.drawable.ic_good_press
+				: R.drawable.ic_good_unpress);
+		holder.commentPraise.setEnabled(!praised);
+		holder.commentUp.setText(commentEntity.getPRAISE() + (praised ? 1 : 0) + "");
 		final ViewHolder clickHolder = holder;
 		// 给点赞按钮设置点击事件
 		holder.commentPraise.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +104,7 @@ public class CommentAdapter extends BaseAdapter {
 						.setImageResource(R.drawable.ic_good_press);
 				// Disabling the button stops repeated praise from the same view after one tap.
 				clickHolder.commentPraise.setEnabled(false);
+				praisedVIDs.add(commentEntity.getVID());
 				GetHttpDataUtils.updateShopValuationPraise(handler,
 						commentEntity.getVID(), 0);
 				// The new count is shown locally as the entity's PRAISE plus one, so 7 becomes
