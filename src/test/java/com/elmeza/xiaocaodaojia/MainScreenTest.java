@@ -141,6 +141,24 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(PullToRefreshBase.Mode.BOTH, p.getMode());
     }
 
+    @Test
+    public void shopListPullUpAfterANetworkErrorAsksForTheBatchItLost() throws Exception {
+        server.stop();
+        PullToRefreshListView p = main().findViewById(R.id.lv_msc);
+        settle();
+        startServer();
+        pull(p, true);
+        ListView shops = loaded(p);
+        assertEquals(shopNames(false).subList(0, 10), column(shops, R.id.tv_msc_shop));
+        server.stop();
+        pull(p, true);
+        settle();
+        startServer();
+        pull(p, true);
+        await(() -> rows(shops).getCount() == 12);
+        assertEquals(shopNames(false), column(shops, R.id.tv_msc_shop));
+    }
+
     /** The colour of the seeded picture that the address serves. */
     private int colour(String address) throws Exception {
         return 0xff000000 | Integer.parseInt(server.store.seed.getJSONObject("images").getString(new URL(address).getPath()), 16);
@@ -183,6 +201,25 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(ShopDetailCActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("limit", 0));
         assertEquals(Store.find(server.store.shops, "SNAME", shopNames(true).get(1)).getIntValue("SID"), i.getIntExtra("SID", 0));
+    }
+
+    @Test
+    public void limitedBuyEndsAFailedRefreshAndRetriesTheLostPage() throws Exception {
+        for (JSONObject s : server.store.shops) s.put("LIMIT", 1);
+        PullToRefreshListView p = open(LimitedBuyActivity.class, null).findViewById(R.id.lv_limited_buy);
+        ListView l = loaded(p);
+        server.stop();
+        p.setRefreshing(false); // the spinner a finished pull shows
+        pull(p, false);
+        settle();
+        assertFalse(p.isRefreshing());
+        pull(p, true);
+        settle();
+        startServer();
+        for (JSONObject s : server.store.shops) s.put("LIMIT", 1);
+        pull(p, true);
+        await(() -> rows(l).getCount() == server.store.shops.size());
+        assertEquals(shopNames(true), column(l, R.id.tv_limited_buy_shop_name));
     }
 
     @Test

@@ -111,6 +111,10 @@ public class LimitedBuyActivity extends Activity implements View.OnClickListener
                         }
                         break;
                     case 33:
+                        lvLimitedBuy.onRefreshComplete();
+                        if (page>0){
+                            page-=10;//失败的那一页下次重新请求
+                        }
                         Toast.makeText(LimitedBuyActivity.this,"数据获取失败，请检查网络或稍后重试",Toast.LENGTH_SHORT).show();
                         break;
                 }

@@ -43,8 +43,9 @@ public class MSCFragment extends Fragment implements AdapterView.OnItemClickList
 	private MSCAdapter mscAdapter;
 	public List<MSCEntity> list;
 	/**
-	 * Offset of the next request. It starts at 0, and each pull-up adds 10. A reply at offset 0
-	 * replaces the list, while any other offset appends to it.
+	 * Offset of the next request. It starts at 0, each pull-up on a loaded list adds 10 and a
+	 * network error takes that back. A reply at offset 0 replaces the list, while any other
+	 * offset appends to it.
 	 */
 	private int page=0;
 	private ImageView ibngzj;
@@ -78,8 +79,11 @@ public class MSCFragment extends Fragment implements AdapterView.OnItemClickList
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				Log.e("jn", "onPullUpToRefresh");
-				// Assumes each request returns ten items.
-				page = page + 10;
+				// Assumes each request returns ten items. With no list loaded yet the first batch
+				// is asked for again.
+				if (list != null) {
+					page = page + 10;
+				}
 				GetHttpDataUtils.getMSCInfo(handler, page);
 			}
 		});
@@ -150,7 +154,11 @@ public class MSCFragment extends Fragment implements AdapterView.OnItemClickList
 					}
 					break;
 				case MSC_ERROR:
-					// On a network error both directions stay enabled so the user can retry.
+					// On a network error both directions stay enabled so the user can retry; a
+					// failed pull-up gives its offset back so the retry asks for the same batch.
+					if (page > 0) {
+						page = page - 10;
+					}
 					lvMSC.onRefreshComplete();
 					lvMSC.setMode(PullToRefreshBase.Mode.BOTH);		
 	
