@@ -159,9 +159,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				Bundle bundle = msg.getData();
 				switch (msg.what) {
 				case MSC_OK:
-					// This load only replaces foodData. No adapter is built here, so the list
-					// stays empty until a search result arrives.
-					foodData = (List<Food>) bundle.getSerializable("listFoodData");
+					// This load only replaces foodData, and only while no search result has built
+					// the adapter on it. No adapter is built here, so the list stays empty until a
+					// search result arrives.
+					if (isFirst) {
+						foodData = (List<Food>) bundle.getSerializable("listFoodData");
+					}
 					shopEntity = (ShopEntity) bundle.get("shopData");
 					Log.i("jn", "SearchActivity之NGZJ起送价=" + shopEntity.getSTART_PRICE());
 					break;

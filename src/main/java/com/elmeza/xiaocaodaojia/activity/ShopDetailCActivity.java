@@ -47,7 +47,8 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 
 	public ShopEntity shopEntity;
 	/**
-	 * Set to the most recently created instance in onCreate and not cleared in this class.
+	 * Set to the most recently created instance in onCreate and cleared when that instance is
+	 * destroyed.
 	 */
 	public static ShopDetailCActivity instance = null;
 
@@ -153,6 +154,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 			fragmentPagerAdapteradapter = new ShopDetailInnerPagerAdapter(getSupportFragmentManager(), 1, SID);
 		}
 		vpShopDetailCContainer.setAdapter(fragmentPagerAdapteradapter);
+		vpShopDetailCContainer.removeOnPageChangeListener(this); // onRestart comes here again
 		vpShopDetailCContainer.addOnPageChangeListener(this);
 		btnShopDetailCOrder.setOnClickListener(this);
 		btnShopDetailCComment.setOnClickListener(this);
@@ -268,7 +270,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 
 		public void handleMessage(Message msg) {
 			// Any exception while filling the views, such as a missing "shopData" entry, is
-			// printed. The views then keep what they showed before.
+			// printed and the failure toast shown. The views then keep what they showed before.
 			try{
 				//先定义一个Bundle接受数据
 				Bundle b;
@@ -334,10 +336,19 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ShopDetailCActivity.this, "数据获取失败，请检查网络或稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
