@@ -55,7 +55,7 @@ public class MSDPCommentsActivity extends Activity implements View.OnClickListen
 				Bundle data = msg.getData();
 				switch (msg.what) {
 				case 46:// 获取详情及评论成功
-					if (isFirst) {// 第一次加载网络数据
+					if (isFirst || msdpCommentList == null) {// 第一次加载网络数据（或它还没到、没成功）
 						msdpCommentList = (List<MSDPComment>) data.getSerializable("msdpCommentList");
 						Log.i("jn", "美食点评评论内容=" + msdpCommentList);
 						Log.i("jn", "msdpCommentList：" + msdpCommentList.toString());
@@ -88,6 +88,7 @@ public class MSDPCommentsActivity extends Activity implements View.OnClickListen
 						Toast.makeText(MSDPCommentsActivity.this, "插入成功", Toast.LENGTH_SHORT).show();
 						hintKbTwo();
 						rlBottom.setVisibility(View.GONE);
+						tvPublish.setVisibility(View.VISIBLE);
 						GetHttpDataUtils.getOneFoodArticleDetailAndComment(handler, MID);
 					} else {
 						btnCommit.setEnabled(true);
@@ -97,6 +98,7 @@ public class MSDPCommentsActivity extends Activity implements View.OnClickListen
 				case 55:// 插入评论请求失败
 					insertOneFoodArticleCommentMsg = data.getString("insertOneFoodArticleCommentMsg");
 					rlBottom.setVisibility(View.GONE);
+					tvPublish.setVisibility(View.VISIBLE);
 					btnCommit.setEnabled(true);
 					Toast.makeText(MSDPCommentsActivity.this, insertOneFoodArticleCommentMsg, Toast.LENGTH_SHORT).show();
 					break;

@@ -106,6 +106,7 @@ public class MSDPDetailActivity extends Activity implements View.OnClickListener
 				case 56:// 点赞请求成功
 					boolean isSuccess = data.getBoolean("success");
 					if (isSuccess) {
+						ivLove.setEnabled(false);
 						ivLove.setImageResource(R.drawable.ic_msdp_datail_love_press);
 						tvLove.setText((praise + 1) + "");
 						Toast.makeText(MSDPDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();

@@ -67,7 +67,9 @@ public class MyMSDPActivity extends Activity implements View.OnClickListener, Ad
                                     btnSee.setVisibility(View.GONE);
                                 }
 
-                                myMSDPAdapter.notifyDataSetChanged();
+                                if (myMSDPAdapter != null) {
+                                    myMSDPAdapter.notifyDataSetChanged();
+                                }
                                 lvMyMSDP.onRefreshComplete();
                                 lvMyMSDP.setMode(PullToRefreshBase.Mode.BOTH);
                             } else {
@@ -106,7 +108,7 @@ public class MyMSDPActivity extends Activity implements View.OnClickListener, Ad
 
                         page = 0;
                         GetHttpDataUtils.getAllFoodArticleByUid(handler, UID, page);
-                        Toast.makeText(MyMSDPActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyMSDPActivity.this, success1 ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 51:
                         Toast.makeText(MyMSDPActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
