@@ -213,6 +213,12 @@ public class OrderTest extends ServerTestBase {
         c.pause().stop().restart().start().resume(); // back from an order's detail
         await(() -> rows.getAsInt() != 12);
         assertEquals(10, rows.getAsInt());
+        server.stop();
+        await(() -> {
+            drag(list, 400, -400); // a pull-up with no network
+            return list.isRefreshing();
+        });
+        await(() -> !list.isRefreshing());
     }
 
     @Test

@@ -211,6 +211,12 @@ public class BuyHistoryActivity extends Activity implements View.OnClickListener
 					}
 				}
 					break;
+				case 29: // 联网出错：结束刷新，失败的那一页下次重新请求
+					lvBuyHistory.onRefreshComplete();
+					if (page > 0) {
+						page = page - 10;
+					}
+					break;
 				// 删除订单成功
 				case 30: {
 					page=0;
