@@ -648,14 +648,14 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
         DecimalFormat df = new DecimalFormat("######.0", new DecimalFormatSymbols(Locale.US));
         // Rounds the total to one decimal through text and back, e.g. 12.34 becomes "12.3" and
         // then 12.3, so the displayed and compared values match.
-        double parseDouble = Double.parseDouble(df.format(totalPrice));
+        double roundedTotal = Double.parseDouble(df.format(totalPrice));
         // Amount still missing before the order can be sent, e.g. START_PRICE 20 and total 15.5
         // give 4.5, shown as "还差4.5元起送".
-        double chaPrice = START_PRICE - parseDouble;
+        double chaPrice = START_PRICE - roundedTotal;
         chaPrice = Double.parseDouble(df.format(chaPrice));
         // The cart icon and count are enabled only when both the total and the item count are
         // above zero. Any other case resets the bar to its empty state.
-        if ((parseDouble > 0) && (num > 0)) {
+        if ((roundedTotal > 0) && (num > 0)) {
             /**
              * 购物车图标变为彩色
              */
@@ -677,7 +677,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
                 btnCommit.setEnabled(true);
                 btnCommit.setBackgroundColor(getResources().getColor(
                         R.color.color_orange));
-                tvFoodTotalPrice.setText("总计" + (parseDouble) + "元");
+                tvFoodTotalPrice.setText("总计" + (roundedTotal) + "元");
             } else {
                 tvFoodTotalPrice.setText("还差" + chaPrice + "元起送");
                 btnCommit.setEnabled(false);

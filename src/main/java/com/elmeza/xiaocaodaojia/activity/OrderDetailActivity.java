@@ -19,7 +19,7 @@ public class OrderDetailActivity extends FragmentActivity implements View.OnClic
     private Button btnStatus;
     private ViewPager vpContainer;
 
-    private FragmentPagerAdapter fragmentPagerAdapteradapter;
+    private FragmentPagerAdapter fragmentPagerAdapter;
     private String ORDER_NUMBER;
 
     @Override
@@ -40,8 +40,8 @@ public class OrderDetailActivity extends FragmentActivity implements View.OnClic
         btnDetail = (Button) findViewById(R.id.btn_order_detail_detail);
         btnStatus = (Button) findViewById(R.id.btn_order_detail_status);
         vpContainer = (ViewPager) findViewById(R.id.vp_order_detail);
-        fragmentPagerAdapteradapter = new OrderDetailInnerPagerAdapter(getSupportFragmentManager(),ORDER_NUMBER);
-        vpContainer.setAdapter(fragmentPagerAdapteradapter);
+        fragmentPagerAdapter = new OrderDetailInnerPagerAdapter(getSupportFragmentManager(),ORDER_NUMBER);
+        vpContainer.setAdapter(fragmentPagerAdapter);
         vpContainer.addOnPageChangeListener(this);
         ibBack.setOnClickListener(this);
         btnDetail.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 	private OrderValuationAdapter orderValuationAdapter;
 	private String ORDER_NUMBER,getOneOrderAndDetailMsg=null,insertValuationAndDetialMsg=null;
 	private int UID;
-	private int[] Array = new int[0];
+	private int[] foodPraises = new int[0];
 	private BuyHistory BuyHistoryData;
 	
 	@Override
@@ -99,8 +99,8 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 			String content1 = etComment.getText().toString().trim();
 			String content = StringParserUtil.getUTF8XMLString(content1);
 			String praise = "";
-			for(int i=0;i<Array.length;i++){
-				praise += "&praise=" + Array[i];
+			for(int i=0;i<foodPraises.length;i++){
+				praise += "&praise=" + foodPraises[i];
 			}
 			url = "http://203.0.113.10:80/grass/insertValuationAndDetial.do?uid="+UID+"&order_number="+ORDER_NUMBER+"&ostar="+ServicePosition
 					+"&fstar="+FoodPosition+"&content="+content+praise;
@@ -266,7 +266,7 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 		public OrderValuationAdapter(Context context,List<OrderEntity> orderEntityList) {
 			this.orderEntityList = orderEntityList;
 			this.inflater = LayoutInflater.from(context);
-			Array = new int[orderEntityList.size()];
+			foodPraises = new int[orderEntityList.size()];
 		}
 		@Override
 		public int getCount() {
@@ -283,7 +283,7 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 		
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			Log.i("jn", "数组Array="+Arrays.toString(Array));
+			Log.i("jn", "数组Array="+Arrays.toString(foodPraises));
 			final ViewHolder holder;
 			final OrderEntity orderEntity = orderEntityList.get(position);
 			if (convertView == null) {
@@ -304,8 +304,8 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					if(holder.cbGood.isChecked()){
-						Array[position]=0;
-						Log.i("jn", "数组更新Array="+Arrays.toString(Array));
+						foodPraises[position]=0;
+						Log.i("jn", "数组更新Array="+Arrays.toString(foodPraises));
 					}
 				}
 			});
@@ -314,8 +314,8 @@ public class OrderValuationActivity extends Activity implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					if(holder.cbBad.isChecked()){
-						Array[position]=1;
-						Log.i("jn", "数组更新Array="+Arrays.toString(Array));
+						foodPraises[position]=1;
+						Log.i("jn", "数组更新Array="+Arrays.toString(foodPraises));
 					}
 				}
 			});

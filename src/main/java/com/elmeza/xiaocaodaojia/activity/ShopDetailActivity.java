@@ -40,7 +40,7 @@ public class ShopDetailActivity extends FragmentActivity implements
 
 	private ViewPager vpShopDetailContainer;
 
-	private FragmentPagerAdapter fragmentPagerAdapteradapter;
+	private FragmentPagerAdapter fragmentPagerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +57,9 @@ public class ShopDetailActivity extends FragmentActivity implements
 
 		// Pager positions 0 and 1 must match the order and comment buttons used in onPageSelected
 		// and onClick.
-		fragmentPagerAdapteradapter = new ShopDetailInnerPagerAdapter(
+		fragmentPagerAdapter = new ShopDetailInnerPagerAdapter(
 				getSupportFragmentManager(), 0, 1);
-		vpShopDetailContainer.setAdapter(fragmentPagerAdapteradapter);
+		vpShopDetailContainer.setAdapter(fragmentPagerAdapter);
 		vpShopDetailContainer.addOnPageChangeListener(this);
 
 		btnShopDetailOrder.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class ShopDetailActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -126,7 +126,7 @@ public class ShopDetailActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -54,7 +54,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 
 	private Button btnShopDetailCOrder, btnShopDetailCComment;
 	private ViewPager vpShopDetailCContainer;
-	private FragmentPagerAdapter fragmentPagerAdapteradapter;
+	private FragmentPagerAdapter fragmentPagerAdapter;
 
 	private boolean isLogin;
 	
@@ -149,11 +149,11 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 
 		// Only limit 0 and 1 create an adapter.
 		if (limit == 0) {
-			fragmentPagerAdapteradapter = new ShopDetailInnerPagerAdapter(getSupportFragmentManager(), 0, SID);
+			fragmentPagerAdapter = new ShopDetailInnerPagerAdapter(getSupportFragmentManager(), 0, SID);
 		} else if (limit == 1) {
-			fragmentPagerAdapteradapter = new ShopDetailInnerPagerAdapter(getSupportFragmentManager(), 1, SID);
+			fragmentPagerAdapter = new ShopDetailInnerPagerAdapter(getSupportFragmentManager(), 1, SID);
 		}
-		vpShopDetailCContainer.setAdapter(fragmentPagerAdapteradapter);
+		vpShopDetailCContainer.setAdapter(fragmentPagerAdapter);
 		vpShopDetailCContainer.removeOnPageChangeListener(this); // onRestart comes here again
 		vpShopDetailCContainer.addOnPageChangeListener(this);
 		btnShopDetailCOrder.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -190,7 +190,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -244,17 +244,17 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
         // start price of 20 the shortfall is 1.6999999999999993, which is formatted again to 1.7
         // and shown as "还差1.7元起送".
         DecimalFormat df = new DecimalFormat("######.0", new DecimalFormatSymbols(Locale.US));
-        double parseDouble = Double.parseDouble(df.format(totalPrice));
+        double roundedTotal = Double.parseDouble(df.format(totalPrice));
         // shopEntity must already be set by the first MSC_OK message, so this method must not run
         // before the shop data has arrived.
-        double chaPrice = shopEntity.getSTART_PRICE() - parseDouble;
+        double chaPrice = shopEntity.getSTART_PRICE() - roundedTotal;
         // The difference is rounded again because subtracting two rounded doubles can leave a long
         // binary tail in the displayed text.
         chaPrice = Double.parseDouble(df.format(chaPrice));
         Log.i("jn","chaPrice="+chaPrice);
         // The buy button is enabled only when the cart holds items and the start price has been
         // reached (shortfall 0 or less); otherwise the bar falls back to the gray empty state.
-        if (parseDouble > 0 && num > 0) {
+        if (roundedTotal > 0 && num > 0) {
             ibOrderCart.setEnabled(true);
             ibOrderCart.setImageDrawable(getResources().getDrawable(R.drawable.order_cart_green_xxhdpi));
             tvOrderBuyNum.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
             if (chaPrice <= 0) {
                 btnBuy.setEnabled(true);
                 btnBuy.setBackgroundColor(Color.rgb(233, 152, 57));
-                tvOrderTotalPrice.setText("总计" + parseDouble + "元");
+                tvOrderTotalPrice.setText("总计" + roundedTotal + "元");
             } else {
                 tvOrderTotalPrice.setText("还差" + (chaPrice) + "元起送");
                 btnBuy.setEnabled(false);

@@ -536,16 +536,16 @@ public class GetHttpDataUtils {
                     JSONObject object = JSON.parseObject(json);
                     createOrderAndDetailMsg = object.getString("msg");
                     String order = object.getString("order");//用户信息+订单+list数据
-                    JSONObject shopCarData = JSON.parseObject(order);
-                    String detial = shopCarData.getString("order_detial");//详细的购物车数据的list数据
+                    JSONObject orderObject = JSON.parseObject(order);
+                    String detial = orderObject.getString("order_detial");//详细的购物车数据的list数据
                     listOrderCartData=new ArrayList<ShoppingCartEntity>(JSON.parseArray(detial, ShoppingCartEntity.class));
                     //获得订单数据
-                    NAME = shopCarData.getString("NAME");
-                     PHONE = shopCarData.getString("PHONE");
-                     ADDRESS = shopCarData.getString("ADDRESS");
-                    SEX=shopCarData.getInteger("SEX");
-                     TOTAL_PRICE = shopCarData.getDouble("TOTAL_PRICE");
-                    PAY_DRIVER=shopCarData.getInteger("PAY_DRIVER");
+                    NAME = orderObject.getString("NAME");
+                     PHONE = orderObject.getString("PHONE");
+                     ADDRESS = orderObject.getString("ADDRESS");
+                    SEX=orderObject.getInteger("SEX");
+                     TOTAL_PRICE = orderObject.getDouble("TOTAL_PRICE");
+                    PAY_DRIVER=orderObject.getInteger("PAY_DRIVER");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
@@ -599,8 +599,8 @@ public class GetHttpDataUtils {
                     insertOrderAndDetailMsg = object.getString("msg");
                     success=object.getBoolean("success");
                     String order = object.getString("order");
-                    JSONObject shopCarData = JSON.parseObject(order);
-                    ORDER_NUMBER=shopCarData.getString("ORDER_NUMBER");
+                    JSONObject orderObject = JSON.parseObject(order);
+                    ORDER_NUMBER=orderObject.getString("ORDER_NUMBER");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
@@ -647,14 +647,14 @@ public class GetHttpDataUtils {
                     JSONObject object = JSON.parseObject(json);
                     getOneOrderAndDetailMsg = object.getString("msg");
                     String order = object.getString("order");
-                    JSONObject shopCarData = JSON.parseObject(order);
+                    JSONObject orderObject = JSON.parseObject(order);
                     //获得订单数据
-                    ORDER_NUMBER = shopCarData.getString("ORDER_NUMBER");
-                    NAME = shopCarData.getString("NAME");
-                    PHONE = shopCarData.getString("PHONE");
-                    ADDRESS = shopCarData.getString("ADDRESS");
-                    SEX = shopCarData.getInteger("SEX");
-                    TOTAL_PRICE = shopCarData.getDouble("TOTAL_PRICE");
+                    ORDER_NUMBER = orderObject.getString("ORDER_NUMBER");
+                    NAME = orderObject.getString("NAME");
+                    PHONE = orderObject.getString("PHONE");
+                    ADDRESS = orderObject.getString("ADDRESS");
+                    SEX = orderObject.getInteger("SEX");
+                    TOTAL_PRICE = orderObject.getDouble("TOTAL_PRICE");
                     BuyHistoryData=JSON.parseObject(order, BuyHistory.class);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -705,8 +705,8 @@ public class GetHttpDataUtils {
                     String order = object.getString("order");
                     success=object.getBoolean("success");
                     buyHistoriesData=new ArrayList<BuyHistory>(JSON.parseArray(order, BuyHistory.class));
-                    JSONObject shopCarData = JSON.parseObject(order);
-                    String detial = shopCarData.getString("order_detial");//详细的购物车数据的list数据
+                    JSONObject orderObject = JSON.parseObject(order);
+                    String detial = orderObject.getString("order_detial");//详细的购物车数据的list数据
                     } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
