@@ -142,8 +142,7 @@ public class AddAddressActivity extends BaseActivity implements
 			try {
 				Bundle data;
 				data = msg.getData();
-				int messageId = msg.what;
-				switch (messageId) {
+				switch (msg.what) {
 				case 150: // 插入地址成功
 					boolean InsertAddressSuccess = data.getBoolean("success");
 					insertAddressMsg = data.getString("insertAddressMsg");

@@ -140,8 +140,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			try {
 				Bundle data;
 				data = msg.getData();
-				int messageId = msg.what;
-				switch (messageId) {
+				switch (msg.what) {
 				case 120: // 获取验证码返回
 					msgCodeData = data.getString("getCodeMsg");
 					Toast.makeText(BindPhoneActivity.this, msgCodeData,

@@ -138,8 +138,7 @@ public class FoodDetailActivity extends Activity implements View.OnClickListener
         public void handleMessage(android.os.Message msg) {
             try {
                 Bundle data = msg.getData();
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     /**
                      * 食物信息
                      */

@@ -55,8 +55,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
                 Bundle data = msg.getData();
 
 
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     case 120:
                         msgCodeData = data.getString("getCodeMsg");
                         Toast.makeText(ModifyPasswordActivity.this, msgCodeData, Toast.LENGTH_SHORT).show();

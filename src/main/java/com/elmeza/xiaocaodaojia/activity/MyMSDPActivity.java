@@ -47,8 +47,7 @@ public class MyMSDPActivity extends Activity implements View.OnClickListener, Ad
                 Bundle data = msg.getData();
                 boolean success;
 
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     case 58:
                         success = data.getBoolean("success");
                         if (success) {
@@ -103,12 +102,12 @@ public class MyMSDPActivity extends Activity implements View.OnClickListener, Ad
                         break;
                     case 50:
 
-                        boolean success1 = data.getBoolean("success");
-                        Log.i("jn", "删除成功了吗=" + success1);
+                        success = data.getBoolean("success");
+                        Log.i("jn", "删除成功了吗=" + success);
 
                         page = 0;
                         GetHttpDataUtils.getAllFoodArticleByUid(handler, UID, page);
-                        Toast.makeText(MyMSDPActivity.this, success1 ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyMSDPActivity.this, success ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 51:
                         Toast.makeText(MyMSDPActivity.this, "删除失败", Toast.LENGTH_SHORT).show();

@@ -58,8 +58,7 @@ public class NgzjActivity extends Activity implements AdapterView.OnItemClickLis
                 Bundle data = msg.getData();
 
 
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     case MSC_OK:
                         foodData = (List<Food>) data.getSerializable("listFoodData");
                         shopEntity = (ShopEntity) data.get("shopData");

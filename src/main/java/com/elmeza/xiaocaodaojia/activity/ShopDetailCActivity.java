@@ -321,8 +321,7 @@ public class ShopDetailCActivity extends FragmentActivity implements ViewPager.O
 						// 20-character note shows 17 characters. Notes of 17 or 18 characters show
 						// in full.
 						if (shopEntity.getSNOTE().length() > 18) {
-							String string = shopEntity.getSNOTE().substring(0, 16);
-							tvShopInfo.setText(string + "…");
+							tvShopInfo.setText(shopEntity.getSNOTE().substring(0, 16) + "…");
 						} else {
 							tvShopInfo.setText(shopEntity.getSNOTE());
 						}

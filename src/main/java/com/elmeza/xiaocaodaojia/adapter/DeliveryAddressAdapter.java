@@ -118,9 +118,8 @@ public class DeliveryAddressAdapter extends BaseAdapter {
 											int whichButton) {
 										// Only the AID is sent. The row stays in DAddressData
 										// until whoever owns the list changes it.
-										int aid = address.getAID();
 										GetAddressDataUtils.deleteAddress(
-												handler, aid);
+												handler, address.getAID());
 									}
 								})
 						.setNegativeButton("取消",

@@ -134,8 +134,7 @@ public class MSDPFragment extends Fragment implements View.OnClickListener, Adap
         public void handleMessage(Message msg) {
             try {
                 Bundle data = msg.getData();
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     case 44://获取美食点评列表完成
                         boolean success = data.getBoolean("success");
                         if (success) {
@@ -180,8 +179,7 @@ public class MSDPFragment extends Fragment implements View.OnClickListener, Adap
                         Toast.makeText(getContext(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 56://点赞完成
-                        boolean b = data.getBoolean("success");
-                        if (b) {
+                        if (data.getBoolean("success")) {
                             Toast.makeText(getContext(), "点赞成功", Toast.LENGTH_SHORT).show();
                         }
                         break;

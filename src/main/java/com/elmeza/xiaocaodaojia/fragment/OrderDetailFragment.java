@@ -92,8 +92,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             try {
                 Bundle data = msg.getData();
-                int messageId = msg.what;
-                switch (messageId) {
+                switch (msg.what) {
                     case 24://获取订单及明细完成
                         getOneOrderAndDetailMsg = data.getString("getOneOrderAndDetailMsg");
                         //===============获取数据===================

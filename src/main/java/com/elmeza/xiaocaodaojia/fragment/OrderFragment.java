@@ -78,8 +78,7 @@ public class OrderFragment extends Fragment implements AdapterView.OnItemClickLi
         public void handleMessage(Message msg) {
             try{
                 Bundle data = msg.getData();
-                int messageId = msg.what;
-                switch (messageId){
+                switch (msg.what){
                 /*
                    获取食品成功
                  */

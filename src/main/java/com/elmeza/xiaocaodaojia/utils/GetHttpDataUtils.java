@@ -802,8 +802,7 @@ public class GetHttpDataUtils {
     //插入评价
     public static void insertValuationAndDetial(final Handler handler, String surl) {
         HttpUtils httpUtils = new HttpUtils();
-        String url=surl;
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String insertValuationAndDetialMsg=null;
@@ -1066,8 +1065,7 @@ public class GetHttpDataUtils {
     //给文章增加一个评论
     public static void insertOneFoodArticleComment(final Handler handler, String surl) {
         HttpUtils httpUtils = new HttpUtils();
-        String url=surl;
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 boolean success=false;
@@ -1102,8 +1100,7 @@ public class GetHttpDataUtils {
     //点赞或取消点赞
     public static void updateFoodArticlePraise(final Handler handler, String surl) {
         HttpUtils httpUtils = new HttpUtils();
-        String url=surl;
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 boolean success=false;
@@ -1431,8 +1428,7 @@ public class GetHttpDataUtils {
     //微信登录通过code获取access_token
     public static void getTokenByCode(final Handler handler, String surl) {
         HttpUtils httpUtils = new HttpUtils();
-        String url=surl;
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String openid = "";
@@ -1468,8 +1464,7 @@ public class GetHttpDataUtils {
     //微信登陆使用access_token获取用户基本信息
     public static void getUserInfoByToken(final Handler handler, String surl) {
         HttpUtils httpUtils = new HttpUtils();
-        String url=surl;
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 WXUserInfo wxUserInfo = null;

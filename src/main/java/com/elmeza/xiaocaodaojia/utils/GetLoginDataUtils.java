@@ -29,8 +29,7 @@ public class GetLoginDataUtils {
 	public static void getLogin(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 			UserInfoEntity userInfoEntity = null;
@@ -87,8 +86,7 @@ public class GetLoginDataUtils {
 	public static void getCode(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 
@@ -137,8 +135,7 @@ public class GetLoginDataUtils {
 	public static void getRegister(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 			boolean success = false;
@@ -247,8 +244,7 @@ public class GetLoginDataUtils {
 	public static void updateUserPhone(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 
@@ -297,8 +293,7 @@ public class GetLoginDataUtils {
 	public static void updateUserPsw(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 
@@ -347,8 +342,7 @@ public class GetLoginDataUtils {
 	public static void updateUserIMG(final Handler handler, String surl) {
 
 		HttpUtils httpUtils = new HttpUtils();
-		String url = surl;
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, surl, new RequestCallBack<String>() {
 
 			String msg = null;
 
@@ -462,8 +456,7 @@ public class GetLoginDataUtils {
 	 */
 	public static void weChatUpdatePhone(final Handler handler, String url) {
 		HttpUtils httpUtils = new HttpUtils();
-		String Url = url;
-		httpUtils.send(HttpRequest.HttpMethod.GET, Url, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -509,8 +502,7 @@ public class GetLoginDataUtils {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		// 压缩图片
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-		String body = Base64.encodeToString(output.toByteArray(),
+		return Base64.encodeToString(output.toByteArray(),
 				Base64.DEFAULT);
-		return body;
 	}
 }

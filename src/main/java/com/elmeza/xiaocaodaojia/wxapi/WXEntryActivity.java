@@ -109,8 +109,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     		try {
 				Bundle data = msg.getData();
 				
-				int messageId = msg.what;
-				switch (messageId) {
+				switch (msg.what) {
 				case 134:// 获取token成功
 					
 					boolean GetTokenByCodeSuccess = true;
