@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		intent.setPackage(getPackageName());
 		
 		// 若支付成功则发送成功广播
-		if ( resp.errCode == 0 ) {
+		if ( resp.errCode == BaseResp.ErrCode.ERR_OK ) {
 			// 发送广播。要求当前页面的判断状态
 			intent.putExtra("payStatus", "PayOK");
 			intent.setAction("com.elmeza.xiaodaocaojia.WXPayOK");
